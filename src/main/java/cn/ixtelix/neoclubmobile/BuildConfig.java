@@ -1,0 +1,13 @@
+package cn.ixtelix.neoclubmobile;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "cn.ixtelix.neoclubmobile";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "wandoujia";
+  public static final int VERSION_CODE = 57;
+  public static final String VERSION_NAME = "1.2.3";
+}

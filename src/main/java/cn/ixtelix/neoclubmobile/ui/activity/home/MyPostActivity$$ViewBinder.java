@@ -1,0 +1,28 @@
+package cn.ixtelix.neoclubmobile.ui.activity.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
+
+public class MyPostActivity$$ViewBinder<T extends cn.ixtelix.neoclubmobile.ui.activity.home.MyPostActivity>
+        implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'");
+        target.mTitleBar = (TitleBar) finder.castView(view, R.id.titleBar, "field 'mTitleBar'");
+        view = finder.findRequiredView(source, R.id.recycler_post, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_post, "field 'mRecyclerView'");
+    }
+
+    /**
+     * Drops the view references once the activity unbinds.
+     */
+    @Override public void unbind(T target) {
+        target.mTitleBar = null;
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,29 @@
+package cn.ixtelix.neoclubmobile.ui.activity.team;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
+
+/**
+ * Binds both fields. findRequiredView throws if either id is missing from activity_team_member.
+ * There are no click bindings, so the title bar action and the list are set up in init.
+ */
+public class MyTeamMemberActivity$$ViewBinder<T extends MyTeamMemberActivity> implements ButterKnife.ViewBinder<T> {
+
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'");
+    target.mTitleBar = finder.castView(view, R.id.titleBar, "field 'mTitleBar'");
+    view = finder.findRequiredView(source, R.id.recycler_members, "field 'mRecycler'");
+    target.mRecycler = finder.castView(view, R.id.recycler_members, "field 'mRecycler'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mTitleBar = null;
+    target.mRecycler = null;
+  }
+}

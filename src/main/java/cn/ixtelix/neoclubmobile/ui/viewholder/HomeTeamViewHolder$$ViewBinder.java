@@ -1,0 +1,43 @@
+package cn.ixtelix.neoclubmobile.ui.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.ixtelix.neoclubmobile.R;
+
+/**
+ * Looks up the views for the fields bound in HomeTeamViewHolder. The ids here must stay in step
+ * with those annotations.
+ */
+public class HomeTeamViewHolder$$ViewBinder<T extends HomeTeamViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails with the quoted description when the layout lacks the id.
+    view = finder.findRequiredView(source, R.id.img_photo, "field 'photo'");
+    target.photo = finder.castView(view, R.id.img_photo, "field 'photo'");
+    view = finder.findRequiredView(source, R.id.txt_name, "field 'name'");
+    target.name = finder.castView(view, R.id.txt_name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.txt_intro, "field 'intro'");
+    target.intro = finder.castView(view, R.id.txt_intro, "field 'intro'");
+    view = finder.findRequiredView(source, R.id.vg_container, "method 'onClickContainer'");
+    // The debouncing listener drops rapid repeat clicks, so one tap starts one screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
+        target.onClickContainer();
+      }
+    });
+  }
+
+  /**
+   * Only the view fields are cleared. The click listener stays on the container view.
+   */
+  @Override public void unbind(T target) {
+    target.photo = null;
+    target.name = null;
+    target.intro = null;
+  }
+}
