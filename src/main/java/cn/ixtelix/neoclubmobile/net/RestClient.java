@@ -69,7 +69,7 @@ public class RestClient {
 
     private static RestAdapter getRestAdapter() {
         if (adapter == null) {
-            adapter = new RestAdapter.Builder().setEndpoint(ENDPOINT).build();
+            adapter = new RestAdapter.Builder().setEndpoint(System.getProperty("neoclub.endpoint", ENDPOINT)).build();
         }
         return adapter;
     }

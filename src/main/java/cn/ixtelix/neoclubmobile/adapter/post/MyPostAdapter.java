@@ -18,14 +18,14 @@ import butterknife.OnClick;
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.PostCache;
 import cn.ixtelix.neoclubmobile.content.event.EventManager;
-import cn.ixtelix.neoclubmobile.content.event.UpdatePostEvent;
+import cn.ixtelix.neoclubmobile.content.event.post.DeletePostEvent;
 import cn.ixtelix.neoclubmobile.content.model.PostModel;
 import cn.ixtelix.neoclubmobile.content.model.UserModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.PostService;
 import cn.ixtelix.neoclubmobile.net.RestAsyncTask;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.ui.activity.home.PostDetailActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.post.PostDetailActivity;
 import cn.ixtelix.neoclubmobile.ui.widget.ImageGridView;
 import cn.ixtelix.neoclubmobile.util.image.ImageLoaderHelper;
 import cn.ixtelix.neoclubmobile.util.image.PostUtils;
@@ -202,10 +202,8 @@ public class MyPostAdapter extends RecyclerView.Adapter {
         void onClickDetail() {
             // Ignores clicks on a holder that has not been bound yet.
             if (post != null) {
-                // The detail screen gets only the id, so the post is added to the personal cache
-                // first.
-                PostCache.getPersonalCache(mContext).add(mContext, post);
-                new PostDetailActivity.Builder(mContext, post.getId()).show();
+                // The Builder puts the post into PostCache, and the detail screen gets only the id.
+                new PostDetailActivity.Builder(mContext, post).start();
             }
         }
     }
@@ -225,7 +223,7 @@ public class MyPostAdapter extends RecyclerView.Adapter {
      * Deletes one post on the server, then drops it from the caches and the list. The result is a
      * status code that onPostExecute checks.
      */
-    private class DeletePostActivity extends RestAsyncTask<Void, Void, Integer> {
+    private class DeletePostActivity extends RestAsyncTask {
 
         private PostModel post;
 
@@ -243,10 +241,6 @@ public class MyPostAdapter extends RecyclerView.Adapter {
                 // This throws RetrofitError on failure, so the caches and the list are touched
                 // only after the server call returns normally.
                 api.deletePostById(AccountManager.getToken(mContext), post.getId());
-
-                // step1: remove post cache
-                PostCache.getSubscribeCache(mContext).removeById(mContext, post.getId());
-                PostCache.getRecommendCache(mContext).removeById(mContext, post.getId());
 
                 // step2: remove dataset
                 mPostModels.remove(post);
@@ -267,13 +261,13 @@ public class MyPostAdapter extends RecyclerView.Adapter {
         @Override
         protected void onPostExecute(Integer status) {
             // Only on success is this list refreshed and other post lists told through
-            // UpdatePostEvent.
+            // DeletePostEvent.
             switch (status) {
                 case 200:
                     // step3: refresh list
                     MyPostAdapter.this.notifyDataSetChanged();
                     // step4: refresh post list
-                    EventManager.post(new UpdatePostEvent());
+                    EventManager.post(new DeletePostEvent(post.getId()));
                     break;
                 default:
                     break;

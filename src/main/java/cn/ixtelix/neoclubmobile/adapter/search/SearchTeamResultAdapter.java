@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.ixtelix.neoclubmobile.R;
-import cn.ixtelix.neoclubmobile.content.model.TeamModel;
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.ui.activity.team.TeamDetailActivity;
 import cn.ixtelix.neoclubmobile.util.image.ImageLoaderHelper;
 import cn.ixtelix.neoclubmobile.util.widget.TeamUtils;

@@ -97,7 +97,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
         new DeleteSubscribeTask(id).execute();
     }
 
-    private class GetRecommendUserTask extends RestAsyncTask<Void, Void, Integer>{
+    private class GetRecommendUserTask extends RestAsyncTask{
         private List<ProfileModel> profiles;
 
         @Override
@@ -165,7 +165,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
         }
     }
 
-    private class SubscribeTask extends RestAsyncTask<Void, Void, Integer>{
+    private class SubscribeTask extends RestAsyncTask{
         private int userId;
 
         public SubscribeTask(int userId) {
@@ -201,7 +201,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
         }
     }
 
-    private class DeleteSubscribeTask extends RestAsyncTask<Void, Void, Integer>{
+    private class DeleteSubscribeTask extends RestAsyncTask{
         private int userId;
 
         public DeleteSubscribeTask(int userId) {

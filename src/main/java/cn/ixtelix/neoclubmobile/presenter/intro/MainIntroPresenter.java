@@ -28,7 +28,7 @@ public class MainIntroPresenter extends BasePresenter<MainIntroPresenter.View> {
         new LoadRecommendSkillsTask().execute();
     }
 
-    private class LoadRecommendSkillsTask extends ProgressAsyncTask<Void, Void, Integer> {
+    private class LoadRecommendSkillsTask extends ProgressAsyncTask {
         private ArrayList<RoleModel> roles;
         public LoadRecommendSkillsTask(){
             super(MainIntroPresenter.this.getContext());

@@ -42,7 +42,7 @@ public class ProfileIntroPresenter extends BasePresenter<ProfileIntroPresenter.V
         new UpdateProfileTask(key, value).execute();
     }
 
-    private class UpdateProfileTask extends RestAsyncTask<Void, Void, Integer>{
+    private class UpdateProfileTask extends RestAsyncTask{
         private Map<String, Object> values = new HashMap<>();
         public UpdateProfileTask(String key, Object value) {
             values.put(key, value);
@@ -68,7 +68,7 @@ public class ProfileIntroPresenter extends BasePresenter<ProfileIntroPresenter.V
         }
     }
 
-    private class UpdatePhotoTask extends RestAsyncTask<Void, Void, Integer>{
+    private class UpdatePhotoTask extends RestAsyncTask{
         private String localPath;
         private String ossPath;
         private UserModel myUser;

@@ -32,7 +32,7 @@ public class RoleIntroPresenter extends BasePresenter<RoleIntroPresenter.View> {
         new SelectRoleTask(getContext(), role).execute();
     }
 
-    private class SelectRoleTask extends ProgressAsyncTask<Void, Void, Integer>{
+    private class SelectRoleTask extends ProgressAsyncTask{
         private RoleModel role;
         private ArrayList<SkillModel> roleSkills;
         private UserModel myUser;

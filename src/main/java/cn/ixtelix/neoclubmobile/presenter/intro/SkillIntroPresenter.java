@@ -49,7 +49,7 @@ public class SkillIntroPresenter extends BasePresenter<SkillIntroPresenter.View>
         new CreateSkillTask(skillName).execute();
     }
 
-    private class CreateSkillTask extends RestAsyncTask<Void, Void, Integer>{
+    private class CreateSkillTask extends RestAsyncTask{
         private String skillName;
         private SkillModel skillModel;
         private UserModel myUser;
@@ -103,7 +103,7 @@ public class SkillIntroPresenter extends BasePresenter<SkillIntroPresenter.View>
         new DeleteSkillTask(skillId).execute();
     }
 
-    private class AddSkillTask extends RestAsyncTask<Void, Void, Integer>{
+    private class AddSkillTask extends RestAsyncTask{
         private SkillModel skillModel;
         private UserModel myUser;
 
@@ -149,7 +149,7 @@ public class SkillIntroPresenter extends BasePresenter<SkillIntroPresenter.View>
         }
     }
 
-    private class DeleteSkillTask extends RestAsyncTask<Void, Void, Integer>{
+    private class DeleteSkillTask extends RestAsyncTask{
         private int skillId;
         private UserModel myUser;
 

@@ -3,7 +3,7 @@ package cn.ixtelix.neoclubmobile.presenter.team;
 import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
 import cn.ixtelix.neoclubmobile.content.event.EventManager;
 import cn.ixtelix.neoclubmobile.content.event.UpdateTeamEvent;
-import cn.ixtelix.neoclubmobile.content.model.TeamModel;
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.content.model.UserModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestAsyncTask;

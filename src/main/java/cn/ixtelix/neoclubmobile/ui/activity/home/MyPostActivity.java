@@ -17,7 +17,7 @@ import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestAsyncTask;
 import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.ui.widget.ParallaxScrollListener;
-import cn.ixtelix.neoclubmobile.ui.widget.RecyclerLoadMoreListener;
+import cn.ixtelix.neoclubmobile.ui.widget.recycler.RecyclerLoadMoreListener;
 import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
 import cn.ixtelix.neoclubmobile.util.widget.ActivityHelper;
 

@@ -17,7 +17,7 @@ import cn.ixtelix.neoclubmobile.app.ActivityBuilder;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
 import cn.ixtelix.neoclubmobile.content.cache.PostCache;
 import cn.ixtelix.neoclubmobile.content.event.EventManager;
-import cn.ixtelix.neoclubmobile.content.event.UpdatePostEvent;
+import cn.ixtelix.neoclubmobile.content.event.post.SendUserPostEvent;
 import cn.ixtelix.neoclubmobile.content.event.UpdateTeamPostEvent;
 import cn.ixtelix.neoclubmobile.content.model.PostModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
@@ -33,7 +33,8 @@ import cn.ixtelix.neoclubmobile.util.image.PhotoSelector;
 import cn.ixtelix.neoclubmobile.util.image.PhotoUtils;
 import cn.ixtelix.neoclubmobile.util.widget.ActivityHelper;
 
-import com.alibaba.sdk.android.oss.model.OSSException;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.orhanobut.logger.Logger;
 
 import java.io.FileNotFoundException;
@@ -204,6 +205,7 @@ public class NewPostActivity extends BaseActivity {
 
         private String postText;
         private List<String> imagePaths;
+        private PostModel post;
 
         public NewPostTask() {
             // The constructor runs on the UI thread, so the EditText and grid are read here rather
@@ -253,21 +255,17 @@ public class NewPostActivity extends BaseActivity {
                     PostModel.Request request = new PostModel.Request(
                             postText, ossPaths
                     );
-                    // The returned post is added to both the recommend and subscribe caches.
-                    PostModel post = RestClient.createPostService().newPost(
+                    // The returned post reaches the feeds through SendUserPostEvent in onPostExecute.
+                    post = RestClient.createPostService().newPost(
                             AccountManager.getToken(NewPostActivity.this), request);
 
-
-                    // add to cache
-                    PostCache.getRecommendCache(NewPostActivity.this).add(NewPostActivity.this, post);
-                    PostCache.getSubscribeCache(NewPostActivity.this).add(NewPostActivity.this, post);
 
 
                 } else if (postType == POST_TYPE_TEAM) {
 
                     TeamService teamService = RestClient.createTeamService();
-                    teamService.newTeamPost(
-                            AccountManager.getToken(NewPostActivity.this), postText);
+                    teamService.sendTeamPost(
+                            AccountManager.getToken(NewPostActivity.this), new PostModel.Request(postText, null));
                 }
 
                 // Reached only when every step above completed without throwing.
@@ -281,7 +279,7 @@ public class NewPostActivity extends BaseActivity {
 
                 responseStatus = 400;
 
-            } catch (OSSException e) {
+            } catch (ServiceException | ClientException e) {
                 Logger.e(e, e.getMessage());
 
                 responseStatus = 500;
@@ -308,7 +306,7 @@ public class NewPostActivity extends BaseActivity {
                     // Posts the event that matches the post type, so listeners for that kind of
                     // post can update.
                     if (postType == POST_TYPE_USER) {
-                        EventManager.post(new UpdatePostEvent());
+                        EventManager.post(new SendUserPostEvent(post));
 
                     } else if (postType == POST_TYPE_TEAM) {
                         EventManager.post(new UpdateTeamPostEvent());

@@ -10,9 +10,9 @@ import butterknife.OnClick;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
-import cn.ixtelix.neoclubmobile.ui.activity.ChooseProvinceActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
 import cn.ixtelix.neoclubmobile.ui.dialog.GenderPickerDialog;
-import cn.ixtelix.neoclubmobile.ui.widget.FormButton;
+import cn.ixtelix.neoclubmobile.ui.widget.form.FormButton;
 import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
 import cn.ixtelix.neoclubmobile.util.text.TextParser;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import cn.ixtelix.neoclubmobile.R;
-import cn.ixtelix.neoclubmobile.ui.widget.CustomPtrFrameLayout;
+import cn.ixtelix.neoclubmobile.ui.widget.ptr.CustomPtrFrameLayout;
 
 /**
  * Fills mPullRefresh and mRecycler from the inflated fragment_recommend_user view.

@@ -18,8 +18,8 @@ import cn.ixtelix.neoclubmobile.adapter.user.RecommendUserAdapter;
 import cn.ixtelix.neoclubmobile.app.BaseFragment;
 import cn.ixtelix.neoclubmobile.content.model.ProfileModel;
 import cn.ixtelix.neoclubmobile.presenter.home.RecommendUserPresenter;
-import cn.ixtelix.neoclubmobile.ui.widget.CustomPtrFrameLayout;
-import cn.ixtelix.neoclubmobile.ui.widget.RecyclerLoadMoreListener;
+import cn.ixtelix.neoclubmobile.ui.widget.ptr.CustomPtrFrameLayout;
+import cn.ixtelix.neoclubmobile.ui.widget.recycler.RecyclerLoadMoreListener;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -27,8 +27,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.List;
 
 /**
- * Recommended-user list with pull-to-refresh and paging. Both loads read mFilterInfo, which is
- * edited in RecommendUserFilterActivity.
+ * Recommended-user list with pull-to-refresh and paging. A changed mFilterInfo, edited in
+ * RecommendUserFilterActivity, only triggers a refresh: RecommendUserPresenter's loads take no filter.
  */
 public class RecommendUserFragment extends BaseFragment implements RecommendUserPresenter.View {
     private static final int REQUEST_RECOMMEND_USER_FILTER = 0x2001;
@@ -111,14 +111,13 @@ public class RecommendUserFragment extends BaseFragment implements RecommendUser
         mRecycler.addOnScrollListener(new RecyclerLoadMoreListener(layoutManager, new RecyclerLoadMoreListener.onLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The field is read at call time, so paging always uses the latest filter.
-                mPresenter.loadMoreProfiles(mFilterInfo);
+                mPresenter.loadMoreProfiles();
             }
         }));
         mPullRefresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                mPresenter.loadProfiles(mFilterInfo);
+                mPresenter.loadProfiles();
             }
         });
         // The first page loads as soon as the view is created.
@@ -147,14 +146,13 @@ public class RecommendUserFragment extends BaseFragment implements RecommendUser
 
     @Override
     public void resetProfiles(List<ProfileModel> profiles) {
-        // The adapter holds user ids, not whole profiles.
-        mAdapter.resetAll(ProfileModel.toUserIds(profiles));
+        mAdapter.resetAll(profiles);
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void addProfiles(List<ProfileModel> profiles) {
-        mAdapter.addAll(ProfileModel.toUserIds(profiles));
+        mAdapter.addAll(profiles);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -19,7 +19,7 @@ import cn.ixtelix.neoclubmobile.app.ActivityBuilder;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
 import cn.ixtelix.neoclubmobile.content.cache.ConversationCache;
 import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
-import cn.ixtelix.neoclubmobile.content.model.TeamModel;
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.content.model.UserModel;
 import cn.ixtelix.neoclubmobile.content.model.chat.ConversationModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
@@ -27,8 +27,8 @@ import cn.ixtelix.neoclubmobile.presenter.team.MyTeamPresenter;
 import cn.ixtelix.neoclubmobile.ui.activity.chat.ChatActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.ProfileActivity;
 import cn.ixtelix.neoclubmobile.ui.dialog.ImageDialog;
-import cn.ixtelix.neoclubmobile.ui.widget.RoleTagFlow;
-import cn.ixtelix.neoclubmobile.ui.widget.TeamMemberGrid;
+import cn.ixtelix.neoclubmobile.ui.widget.role.RoleTagFlow;
+import cn.ixtelix.neoclubmobile.ui.widget.team.TeamMemberGrid;
 import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
 import cn.ixtelix.neoclubmobile.util.avim.AVIMHelper;
 import cn.ixtelix.neoclubmobile.util.image.ImageLoaderHelper;
@@ -167,12 +167,11 @@ public class MyTeamActivity extends BaseActivity implements MyTeamPresenter.View
 
             }
         });
-        mTeamMemberGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mTeamMemberGrid.setOnClickUserListener(new TeamMemberGrid.OnClickUserListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onClickUser(UserModel user) {
                 // The clicked member's id opens that user's profile.
-                TeamMemberGrid.Adapter adapter = (TeamMemberGrid.Adapter) parent.getAdapter();
-                new ProfileActivity.Builder(MyTeamActivity.this, adapter.getItem(position).getId()).start();
+                new ProfileActivity.Builder(MyTeamActivity.this, user.getId()).start();
             }
         });
 

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.ixtelix.neoclubmobile.R;
-import cn.ixtelix.neoclubmobile.ui.widget.FormButton;
-import cn.ixtelix.neoclubmobile.ui.widget.RoleTagFlow;
+import cn.ixtelix.neoclubmobile.ui.widget.form.FormButton;
+import cn.ixtelix.neoclubmobile.ui.widget.role.RoleTagFlow;
 import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
 
 /**

@@ -20,15 +20,15 @@ import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
 import cn.ixtelix.neoclubmobile.content.event.EventManager;
 import cn.ixtelix.neoclubmobile.content.event.ReloadTeamTabEvent;
 import cn.ixtelix.neoclubmobile.content.model.RoleModel;
-import cn.ixtelix.neoclubmobile.content.model.TeamModel;
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.ProgressAsyncTask;
 import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.net.TeamService;
-import cn.ixtelix.neoclubmobile.ui.activity.ChooseProvinceActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
 import cn.ixtelix.neoclubmobile.ui.dialog.EditTextDialog;
-import cn.ixtelix.neoclubmobile.ui.widget.FormButton;
-import cn.ixtelix.neoclubmobile.ui.widget.RoleTagFlow;
+import cn.ixtelix.neoclubmobile.ui.widget.form.FormButton;
+import cn.ixtelix.neoclubmobile.ui.widget.role.RoleTagFlow;
 import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
 import cn.ixtelix.neoclubmobile.util.alibaba.OSSFileNameHelper;
 import cn.ixtelix.neoclubmobile.util.alibaba.OSSHelper;
@@ -37,7 +37,8 @@ import cn.ixtelix.neoclubmobile.util.image.PhotoSelector;
 import cn.ixtelix.neoclubmobile.util.widget.ActivityHelper;
 import cn.ixtelix.neoclubmobile.util.widget.YoYoHelper;
 
-import com.alibaba.sdk.android.oss.model.OSSException;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.orhanobut.logger.Logger;
 
 import java.io.FileNotFoundException;
@@ -306,7 +307,7 @@ public class NewTeamActivity extends BaseActivity {
         mRoleTagFlow.bindRoles(new ArrayList<RoleModel>());
     }
 
-    private class NewTeamTask extends ProgressAsyncTask<Void, Void, Integer> {
+    private class NewTeamTask extends ProgressAsyncTask {
 
         private String photoPath;
         private String name;
@@ -372,7 +373,7 @@ public class NewTeamActivity extends BaseActivity {
                 // A missing photo file maps to 400 and a storage failure to 500. Neither shows a
                 // message.
                 status = 400;
-            } catch (OSSException e) {
+            } catch (ServiceException | ClientException e) {
                 Logger.e(e, e.getMessage());
                 status = 500;
             }

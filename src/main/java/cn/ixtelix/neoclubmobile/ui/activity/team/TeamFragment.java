@@ -14,11 +14,12 @@ import butterknife.ButterKnife;
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.adapter.team.TeamListAdapter;
 import cn.ixtelix.neoclubmobile.app.BaseFragment;
-import cn.ixtelix.neoclubmobile.content.model.TeamModel;
+import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.presenter.team.RecommendTeamPresenter;
 import cn.ixtelix.neoclubmobile.ui.activity.search.SearchActivity;
-import cn.ixtelix.neoclubmobile.ui.widget.CustomPtrFrameLayout;
-import cn.ixtelix.neoclubmobile.ui.widget.RecyclerLoadMoreListener;
+import cn.ixtelix.neoclubmobile.ui.widget.ptr.CustomPtrFrameLayout;
+import cn.ixtelix.neoclubmobile.ui.widget.recycler.RecyclerLoadMoreListener;
 import cn.ixtelix.neoclubmobile.ui.widget.TitleBar;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -84,7 +85,7 @@ public class TeamFragment extends BaseFragment implements RecommendTeamPresenter
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 mPresenter.loadTeam();
-                mPresenter.loadMyTeam();
+                showMyTeam(true, TeamCache.getMyTeam(getActivity()));
             }
         });
         // Starts the first load straight away. onRefreshBegin runs loadTeam and loadMyTeam, and
@@ -106,7 +107,6 @@ public class TeamFragment extends BaseFragment implements RecommendTeamPresenter
         mTeamAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void showMyTeam(boolean isTeamLoaded, final TeamModel teamModel) {
         // Left items are cleared first so repeated calls never stack buttons. If the team has not
         // loaded, the left side stays empty. A null team gives "create", a non-null team gives "my

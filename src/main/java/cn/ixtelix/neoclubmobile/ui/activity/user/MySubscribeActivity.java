@@ -187,11 +187,11 @@ public class MySubscribeActivity extends BaseActivity {
                 RelationService service = RestClient.createRelationService();
                 switch (mType){
                     case TYPE_SUBSCRIBE:
-                        list = service.getSubscribes(AccountManager.getToken(MySubscribeActivity.this), 0);
+                        list = service.getFollows(AccountManager.getToken(MySubscribeActivity.this), AccountManager.getUserId(MySubscribeActivity.this), 0);
                         break;
                     case TYPE_FOLLOWER:
                     default:
-                        list = service.getFollowers(AccountManager.getToken(MySubscribeActivity.this), 0);
+                        list = service.getFollowers(AccountManager.getToken(MySubscribeActivity.this), AccountManager.getUserId(MySubscribeActivity.this), 0);
                         break;
                 }
                 pageCount = 1;
@@ -284,9 +284,9 @@ public class MySubscribeActivity extends BaseActivity {
             try {
                 RelationService service = RestClient.createRelationService();
                 if(mType == TYPE_SUBSCRIBE)
-                    list = service.getSubscribes(AccountManager.getToken(MySubscribeActivity.this), page);
+                    list = service.getFollows(AccountManager.getToken(MySubscribeActivity.this), AccountManager.getUserId(MySubscribeActivity.this), page);
                 else
-                    list = service.getFollowers(AccountManager.getToken(MySubscribeActivity.this), page);
+                    list = service.getFollowers(AccountManager.getToken(MySubscribeActivity.this), AccountManager.getUserId(MySubscribeActivity.this), page);
                 // An empty page marks the end of the list and is reported as 404.
                 if(list.isEmpty())
                     return code = 404;
