@@ -1,0 +1,102 @@
+package cn.ixtelix.neoclubmobile.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+
+import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.common.ErrorActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.common.SplashActivity;
+
+import static cn.ixtelix.neoclubmobile.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("removal")
+public class CrashTest {
+
+    /** CustomActivityOnCrash ends the process with System.exit; the test keeps its JVM. */
+    private static void runKeepingJvm(Runnable step) {
+        SecurityManager keep = new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        };
+        try {
+            System.setSecurityManager(keep);
+        } catch (UnsupportedOperationException e) {
+            Assume.assumeNoException("this JDK allows no SecurityManager", e);
+        }
+        try {
+            step.run();
+            fail("the process was not ended");
+        } catch (SecurityException expected) {
+            assertEquals("exit 10", expected.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /**
+     * The default handler is Umeng analytics' crash recorder, which records the error and then hands
+     * it on to the handler installed before it; its recorder can't run on the JVM (classes without
+     * stack-map frames), so the error is handed on as it would.
+     */
+    private static Thread.UncaughtExceptionHandler crashHandler() {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            while (!handler.getClass().getName().startsWith("cat.ereza.customactivityoncrash")) {
+                Thread.UncaughtExceptionHandler outer = handler;
+                for (Field field : handler.getClass().getDeclaredFields()) {
+                    if (field.getType() == Thread.UncaughtExceptionHandler.class) {
+                        field.setAccessible(true);
+                        handler = (Thread.UncaughtExceptionHandler) field.get(handler);
+                    }
+                }
+                assertNotSame("no CustomActivityOnCrash handler", outer, handler);
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        return handler;
+    }
+
+    @Test
+    public void uncaughtErrorShowsErrorActivity() {
+        final Activity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        runKeepingJvm(new Runnable() {
+            @Override
+            public void run() {
+                crashHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            }
+        });
+        assertTrue(signin.isFinishing());
+        Intent toError = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ErrorActivity.class.getName(), toError.getComponent().getClassName());
+        final ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, toError).setup().get();
+        assertEquals(context().getString(R.string.error_activity_restart), text(error, R.id.btn_restart));
+        runKeepingJvm(new Runnable() {
+            @Override
+            public void run() {
+                error.findViewById(R.id.btn_restart).performClick();
+            }
+        });
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(error).getNextStartedActivity().getComponent().getClassName());
+    }
+}
