@@ -10,11 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixtelix.neoclubmobile.R;
-import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.content.model.user.ProjectModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.MyProfileActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.VerifyActivity;
@@ -46,15 +44,10 @@ public class VerifyTest {
                 shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
 
         String token = AccountManager.getToken(context());
-        UserService users = RestClient.createUserService();
-        users.updateMyPhoto(token, "avatar/nora.png");
-        users.updateMyIntro(token, "Nora");
-        users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
         ProjectModel project = new ProjectModel();
         project.setName("Robot");
         RestClient.createProjectService().createProject(token, project);
-        RestClient.createTeamService().newTeam(token, new TeamModel.Request("北京", "教育",
-                "Nora Team", "NoraTeam", "想法", "avatar/nora-team.png"));
+        AccountSteps.createTeam(token, "Nora");
 
         verify = Robolectric.buildActivity(VerifyActivity.class).setup().get();
         idle();
