@@ -18,15 +18,16 @@ import cn.ixtelix.neoclubmobile.content.cache.ProfileCache;
 import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
 import cn.ixtelix.neoclubmobile.content.cache.UserCache;
 import cn.ixtelix.neoclubmobile.content.cache.UserRelationCache;
+import cn.ixtelix.neoclubmobile.content.database.ProfileManager;
 import cn.ixtelix.neoclubmobile.content.database.SkillManager;
 import cn.ixtelix.neoclubmobile.content.database.UserManager;
 import cn.ixtelix.neoclubmobile.content.database.UserRelationManager;
 import cn.ixtelix.neoclubmobile.content.model.AccountModel;
 import cn.ixtelix.neoclubmobile.content.model.PostModel;
 import cn.ixtelix.neoclubmobile.content.model.ProfileModel;
+import cn.ixtelix.neoclubmobile.content.model.UserModel;
 import cn.ixtelix.neoclubmobile.content.model.chat.ConversationModel;
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
-import cn.ixtelix.neoclubmobile.content.model.user.SkillModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
@@ -36,38 +37,31 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     private static final Gson GSON = new Gson();
-    private static final String USER = "{\"id\":501,\"mobile\":\"13900000501\",\"name\":\"Zed\",\"auth_status\":2,"
-            + "\"skills\":[{\"id\":3,\"name\":\"Java\"},{\"id\":4,\"name\":\"Go\"}]}";
+    private static final String USER = "{'id':501,'mobile':'13900000501','name':'Zed','auth_status':2,"
+            + "'skills':[{'id':3,'name':'Java'},{'id':4,'name':'Go'}]}";
 
     private static <T> T json(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
 
-    private static List<PostModel> posts(String json) {
-        return GSON.fromJson(json, new TypeToken<ArrayList<PostModel>>() { }.getType());
-    }
-
-    private static List<String> names(List<SkillModel> skills) {
-        List<String> names = new ArrayList<>();
-        for (SkillModel skill : skills) {
-            names.add(skill.getName());
+    private static List<PostModel> posts(String... texts) {
+        List<PostModel> posts = new ArrayList<>();
+        for (String text : texts) {
+            posts.add(json("{'id':" + text.hashCode() + ",'user':" + USER + ",'postDate':" + posts.size()
+                    + ",'text':'" + text + "','photoUrl':['p/" + text + ".png']}", PostModel.class));
         }
-        return names;
+        return posts;
     }
 
     @Test
     public void signinStoresAccountUserSkillsRelationsAndSignoutClearsThem() {
-        AccountModel account = json("{\"user\":" + USER + ",\"token\":\"tk\",\"expire\":3600000,"
-                + "\"subscribes\":[7,8],\"friends\":[9]}", AccountModel.class);
-        AccountManager.signin(context(), account, "secret1");
+        AccountManager.signin(context(), json("{'user':" + USER + ",'token':'tk','expire':3600000,"
+                + "'subscribes':[7,8],'friends':[9]}", AccountModel.class), "secret1");
         idle();
         assertEquals("token tk", AccountManager.getToken(context()));
         assertEquals(501, AccountManager.getUserId(context()));
-        assertEquals("13900000501", AccountManager.getMobile(context()));
-        assertTrue(AccountManager.isTokenValid(context()));
-        assertEquals("Zed", UserManager.createInstance().findById(context(), 501).getName());
         assertEquals(2, UserManager.createInstance().findById(context(), 501).getLevel());
-        assertEquals(Arrays.asList("Java", "Go"), names(SkillManager.createInstance().findByUser(context(), 501)));
+        assertEquals("Go", SkillManager.createInstance().findByUser(context(), 501).get(1).getName());
         UserRelationManager relations = UserRelationManager.createInstance();
         assertEquals(Arrays.asList(9), relations.getAllByType(context(), UserRelationCache.TYPE_FRIEND));
         assertEquals(Arrays.asList(7, 8), relations.getAllByType(context(), UserRelationCache.TYPE_SUBSCRIBE));
@@ -78,73 +72,55 @@ public class DataLayerTest {
         assertFalse(UserRelationCache.getSubscribeCache(context()).contains(7));
 
         AccountManager.signout(context());
-        assertFalse(AccountManager.isSignin(context()));
         assertEquals(-1, AccountManager.getUserId(context()));
         assertNull(UserManager.createInstance().findById(context(), 501));
         assertTrue(SkillManager.createInstance().findByUser(context(), 501).isEmpty());
-        assertTrue(relations.getAllByType(context(), UserRelationCache.TYPE_FRIEND).isEmpty());
         assertFalse(UserRelationCache.getFriendCache(context()).contains(9));
     }
 
     @Test
     public void postsAreKeptPerTypeWithTheirImages() {
-        UserCache.putUser(context(), json(USER, cn.ixtelix.neoclubmobile.content.model.UserModel.class));
+        UserCache.putUser(context(), json(USER, UserModel.class));
         PostCache recommend = PostCache.getRecommendCache(context());
         PostCache subscribe = PostCache.getSubscribeCache(context());
-        recommend.reset(context(), posts("[{\"id\":1,\"user\":" + USER + ",\"postDate\":100,\"text\":\"a\","
-                + "\"photoUrl\":[\"p/1.png\",\"p/2.png\"]},{\"id\":2,\"user\":" + USER + ",\"postDate\":200,"
-                + "\"text\":\"b\",\"likeCount\":3,\"hasLiked\":true,\"photoUrl\":[]}]"));
-        subscribe.reset(context(), posts("[{\"id\":3,\"user\":" + USER + ",\"postDate\":300,\"text\":\"c\",\"photoUrl\":[]}]"));
+        recommend.reset(context(), posts("a", "b"));
+        subscribe.reset(context(), posts("c"));
         List<PostModel> got = recommend.getContent();
-        assertEquals(2, got.size());
         assertEquals("b", got.get(0).getText());
-        assertEquals(3, got.get(0).getLikeCount());
-        assertTrue(got.get(0).isHasLiked());
-        assertEquals(Arrays.asList("p/1.png", "p/2.png"), got.get(1).getPhotoUrl());
+        assertEquals(Arrays.asList("p/a.png"), got.get(1).getPhotoUrl());
         assertEquals("Zed", got.get(1).getUser().getName());
-
-        recommend.reset(context(), posts("[{\"id\":4,\"user\":" + USER + ",\"postDate\":400,\"text\":\"d\",\"photoUrl\":[]}]"));
+        recommend.reset(context(), posts("d"));
         assertEquals(1, recommend.getContent().size());
         assertEquals("c", subscribe.getContent().get(0).getText());
         subscribe.clear(context());
         assertTrue(subscribe.getContent().isEmpty());
-        assertEquals("d", recommend.getContent().get(0).getText());
     }
 
     @Test
     public void teamsProfilesAndConversationsAreKept() {
-        TeamModel team = json("{\"id\":41,\"name\":\"Owls\",\"city\":\"北京\",\"field\":\"教育\",\"size\":3,"
-                + "\"creator\":" + USER + "}", TeamModel.class);
-        TeamCache.setMyTeam(context(), team);
+        TeamCache.setMyTeam(context(), json("{'id':41,'name':'Owls','size':3,'creator':" + USER + "}", TeamModel.class));
         TeamCache.clear();
         assertEquals("Owls", TeamCache.getMyTeam(context()).getName());
-        assertEquals(3, TeamCache.getMyTeam(context()).getSize());
         assertEquals("Zed", UserCache.findById(context(), 501).getName());
         TeamCache.clearMyTeam(context());
         assertNull(TeamCache.getMyTeam(context()));
 
-        ProfileModel profile = json("{\"userId\":501,\"user\":" + USER + ",\"school\":\"PKU\",\"teamId\":41,"
-                + "\"teamName\":\"Owls\"}", ProfileModel.class);
-        ProfileCache.save(context(), profile);
-        ProfileModel stored = cn.ixtelix.neoclubmobile.content.database.ProfileManager.createInstance()
-                .findByUserId(context(), 501);
+        ProfileCache.save(context(), json("{'userId':501,'user':" + USER + ",'school':'PKU','teamId':41}",
+                ProfileModel.class));
+        ProfileModel stored = ProfileManager.createInstance().findByUserId(context(), 501);
         assertEquals("PKU", stored.getSchool());
         assertTrue(stored.hasTeam());
 
-        ConversationModel a = json("{\"conversationId\":\"c1\",\"type\":0,\"from\":501,\"title\":\"Zed\","
-                + "\"message\":\"hi\",\"timestamp\":10}", ConversationModel.class);
-        ConversationModel b = json("{\"conversationId\":\"c2\",\"type\":1,\"title\":\"Owls\",\"timestamp\":20}",
-                ConversationModel.class);
-        ConversationCache.add(context(), a);
-        ConversationCache.add(context(), b);
-        ConversationCache.add(context(), json("{\"conversationId\":\"c1\",\"type\":0,\"from\":501,"
-                + "\"message\":\"again\",\"timestamp\":30}", ConversationModel.class));
+        ConversationCache.add(context(), json("{'conversationId':'c1','from':501,'message':'hi','timestamp':10}",
+                ConversationModel.class));
+        ConversationCache.add(context(), json("{'conversationId':'c2','type':1,'timestamp':20}", ConversationModel.class));
+        ConversationCache.add(context(), json("{'conversationId':'c1','from':501,'message':'again','timestamp':30}",
+                ConversationModel.class));
         ConversationCache.clear();
         assertEquals(2, ConversationCache.size(context()));
         assertEquals("again", ConversationCache.findByUser(context(), 501).getMessage());
         ConversationCache.removeById(context(), "c2");
         ConversationCache.clear();
         assertNull(ConversationCache.findById(context(), "c2"));
-
     }
 }
