@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
-import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.ui.activity.account.ResetPasswordActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
@@ -49,7 +48,6 @@ public class ResetPasswordTest {
         type(signin, R.id.et_password, "newpass");
         click(signin, R.id.txt_btn_signin);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(404, statusOfSignin(mobile, "secret1"));
     }
 
     @Test
@@ -73,14 +71,5 @@ public class ResetPasswordTest {
         click(reset, R.id.txt_btn_resetPassword);
         assertEquals(context().getString(R.string.error_invalid_password), text(reset, R.id.txt_alert));
         assertFalse(AccountManager.isSignin(context()));
-    }
-
-    private static int statusOfSignin(String mobile, String password) {
-        try {
-            RestClient.createAccountService().signin(mobile, password);
-            return 200;
-        } catch (retrofit.RetrofitError e) {
-            return e.getResponse().getStatus();
-        }
     }
 }

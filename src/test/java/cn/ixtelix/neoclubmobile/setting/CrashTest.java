@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @SuppressWarnings("removal")
 public class CrashTest {
 
-    /** CustomActivityOnCrash ends the process with System.exit; the test keeps its JVM. */
+    /** CustomActivityOnCrash ends with System.exit(10); the test's JVM stays. */
     private static void runKeepingJvm(Runnable step) {
         SecurityManager keep = new SecurityManager() {
             @Override
@@ -52,11 +52,7 @@ public class CrashTest {
         }
     }
 
-    /**
-     * The default handler is Umeng analytics' crash recorder, which records the error and then hands
-     * it on to the handler installed before it; its recorder can't run on the JVM (classes without
-     * stack-map frames), so the error is handed on as it would.
-     */
+    /** Umeng's crash recorder (first in the chain) can't run on the JVM; it hands on to the next. */
     private static Thread.UncaughtExceptionHandler crashHandler() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         try {

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.ProfileCache;
@@ -53,9 +55,8 @@ public class SettingsTest {
 
     /** The title bar's "发送" item. */
     private static void sendFeedback(Activity feedback) {
-        ViewGroup bar = (ViewGroup) view(feedback, R.id.titleBar);
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        bar.findViewsWithText(found, "发送", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        view(feedback, R.id.titleBar).findViewsWithText(found, "发送", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
     }
@@ -105,8 +106,9 @@ public class SettingsTest {
 
     @Test
     public void feedbackChecksTextThenSends() {
-        signIn("Kate");
-        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        SettingsActivity settings = openSettings("Kate");
+        click(settings, R.id.fdb_feedback);
+        Activity feedback = next(settings, FeedbackActivity.class);
         sendFeedback(feedback);
         assertEquals("请输入反馈", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.et_feedback, "Nice app");
