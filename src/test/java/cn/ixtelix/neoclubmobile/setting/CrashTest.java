@@ -3,7 +3,6 @@ package cn.ixtelix.neoclubmobile.setting;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,7 @@ public class CrashTest {
                 throw new SecurityException("exit " + status);
             }
         };
-        try {
-            System.setSecurityManager(keep);
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException("this JDK allows no SecurityManager", e);
-        }
+        System.setSecurityManager(keep);
         try {
             step.run();
             fail("the process was not ended");
