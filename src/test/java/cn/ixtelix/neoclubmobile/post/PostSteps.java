@@ -17,6 +17,7 @@ import cn.ixtelix.neoclubmobile.content.model.PostModel;
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.net.UserService;
+import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
@@ -29,7 +30,10 @@ final class PostSteps {
 
     /** A new user signed in through the REST client; returns the Authorization value. */
     static String token(String name) {
-        String mobile = signUp(name, "secret1");
+        return tokenOf(signUp(name, "secret1"));
+    }
+
+    static String tokenOf(String mobile) {
         return "token " + RestClient.createAccountService().signin(mobile, "secret1").getToken();
     }
 
@@ -49,6 +53,20 @@ final class PostSteps {
     /** Signs a new user in through the app's sign-in screen and returns the main screen it leads to. */
     static MainActivity main(String name) {
         signIn(name);
+        return main();
+    }
+
+    /** Signs the account of mobile in through the app's sign-in screen and returns the main screen. */
+    static MainActivity mainAs(String mobile) {
+        populate();
+        Activity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        type(signin, R.id.et_mobile, mobile);
+        type(signin, R.id.et_password, "secret1");
+        click(signin, R.id.txt_btn_signin);
+        return main();
+    }
+
+    static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
@@ -87,10 +105,13 @@ final class PostSteps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Builds and resumes the activity that from started, keeping its controller. */
+    /** Builds and resumes the last activity of that type started (earlier starts are dropped). */
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        if (intent == null) {
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
