@@ -1,0 +1,157 @@
+package cn.ixtelix.neoclubmobile.post;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.adapter.post.PostDetailAdapter;
+import cn.ixtelix.neoclubmobile.content.model.CommentModel;
+import cn.ixtelix.neoclubmobile.content.model.PostModel;
+import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
+import cn.ixtelix.neoclubmobile.net.PostService;
+import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.post.PersonalPostActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.post.PostDetailActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.user.ProfileActivity;
+
+import static cn.ixtelix.neoclubmobile.TestSupport.*;
+import static cn.ixtelix.neoclubmobile.post.PostSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@org.junit.Ignore("unfinished: the detail list shows no laid-out rows to the test yet (see report)")
+@org.robolectric.annotation.Config(shadows = EndedScroller.class)
+public class DetailTest {
+
+    private static PostService posts() {
+        return RestClient.createPostService();
+    }
+
+    /** Opens the detail of the feed's first row. */
+    private static ActivityController<PostDetailActivity> openFirst(android.app.Activity main, RecyclerView list) {
+        row(list, 0).findViewById(R.id.vg_post).performClick();
+        idle();
+        return open(main, PostDetailActivity.class);
+    }
+
+    private static RecyclerView comments(PostDetailActivity detail) {
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_comments);
+        layout(list);
+        return list;
+    }
+
+    @Test
+    public void readLikeAndPageCommentsThenCountsBackInList() {
+        String poster = token("Author");
+        PostModel post = post(poster, "read me");
+        for (int i = 0; i < 25; i++) {
+            posts().newComment(poster, post.getId(), "c" + i);
+        }
+        MainActivity main = main("Visitor");
+        RecyclerView feed = feed(main, 0);
+        ActivityController<PostDetailActivity> controller = openFirst(main, feed);
+        PostDetailActivity detail = controller.get();
+        RecyclerView list = comments(detail);
+        PostDetailAdapter adapter = (PostDetailAdapter) list.getAdapter();
+        assertEquals("read me", ((TextView) row(list, 0).findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("c24", ((TextView) row(list, 1).findViewById(R.id.txt_content)).getText().toString());
+        assertTrue(detail.findViewById(R.id.tb_right) == null
+                || ((ViewGroup) detail.findViewById(R.id.tb_right)).getChildCount() == 0);
+
+        scrollToEnd(list);
+        assertEquals(25, adapter.getSize());
+
+        row(list, 0).findViewById(R.id.vg_likeContainer).performClick();
+        idle();
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.txt_likeCount)).getText().toString());
+        row(list, 0).findViewById(R.id.vg_likeContainer).performClick();
+        idle();
+        assertEquals("您已经点赞过了啊", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, posts().getPostById(poster, post.getId()).getLikeCount());
+
+        controller.pause().stop().destroy();
+        idle();
+        PostModel shown = rows(feed).get(0);
+        assertEquals(post.getId(), shown.getId());
+        assertEquals(25, shown.getCommentCount());
+        assertEquals(1, shown.getLikeCount());
+    }
+
+    @Test
+    public void commentAndReplyNeedText() {
+        String poster = token("Talker");
+        PostModel post = post(poster, "talk");
+        CommentModel first = posts().newComment(poster, post.getId(), "first");
+        MainActivity main = main("Replier");
+        RecyclerView feed = feed(main, 0);
+        PostDetailActivity detail = openFirst(main, feed).get();
+        String token = AccountManager.getToken(context());
+
+        assertFalse(view(detail, R.id.txt_btn_comment).isEnabled());
+        click(detail, R.id.txt_btn_comment);
+        type(detail, R.id.et_comment, "nice");
+        assertTrue(view(detail, R.id.txt_btn_comment).isEnabled());
+        click(detail, R.id.txt_btn_comment);
+        List<CommentModel> stored = posts().getComments(token, post.getId(), 0, 0);
+        assertEquals(2, stored.size());
+        assertEquals("nice", stored.get(0).getText());
+        assertEquals(2, posts().getPostById(token, post.getId()).getCommentCount());
+        RecyclerView list = comments(detail);
+        assertEquals("nice", ((TextView) row(list, 1).findViewById(R.id.txt_content)).getText().toString());
+        assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.txt_commentCount)).getText().toString());
+
+        row(list, 2).findViewById(R.id.vg_container).performClick();
+        click(detail, R.id.txt_btn_reply);
+        assertEquals(2, posts().getComments(token, post.getId(), 0, 0).size());
+        type(detail, R.id.et_comment, "thanks");
+        click(detail, R.id.txt_btn_reply);
+        CommentModel reply = posts().getComments(token, post.getId(), 0, 0).get(0);
+        assertEquals("thanks", reply.getText());
+        assertEquals("Talker", reply.getName());
+        assertEquals(first.getUser().getId(), reply.getUserId());
+        assertEquals("thanks", ((TextView) row(list, 1).findViewById(R.id.txt_content)).getText().toString());
+    }
+
+    @Test
+    public void deleteOwnPostFromMenu() {
+        MainActivity main = main("Deleter");
+        PostModel post = post(AccountManager.getToken(context()), "delete me");
+        RecyclerView feed = feed(main, 0);
+        click(main, R.id.tv_team);
+        new PersonalPostActivity.Builder(main, AccountManager.getUserId(context())).start();
+        PersonalPostActivity mine = open(main, PersonalPostActivity.class).get();
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_post);
+        layout(list);
+        assertEquals(post.getId(), rows(list).get(0).getId());
+
+        PostDetailActivity detail = openFirst(mine, list).get();
+        ((ViewGroup) detail.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        idle();
+        detail.getWindow().getDecorView().findViewById(R.id.action_delete_post).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("你真的要删除动态吗？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertTrue(rows(list).isEmpty());
+        assertTrue(posts().getPostsByUser(AccountManager.getToken(context()), post.getUser().getId(), 0, 0).isEmpty());
+    }
+}

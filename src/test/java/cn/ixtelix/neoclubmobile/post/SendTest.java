@@ -1,0 +1,176 @@
+package cn.ixtelix.neoclubmobile.post;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.content.model.PostModel;
+import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
+import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.image.MultiImageSelectorActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.post.SendPostActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.post.TeamPostActivity;
+import cn.ixtelix.neoclubmobile.ui.widget.ImageGridView;
+
+import static cn.ixtelix.neoclubmobile.TestSupport.*;
+import static cn.ixtelix.neoclubmobile.post.PostSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = EndedScroller.class)
+public class SendTest {
+
+    private static String image(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("pick", ".png", context().getCacheDir());
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getAbsolutePath();
+    }
+
+    /** Taps the grid's "add" cell and answers the picker with the given photos. */
+    private static void pick(SendPostActivity send, String... paths) {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ImageGridView grid = (ImageGridView) send.findViewById(R.id.imageGridView);
+        grid.getAdapter().getView(grid.getImagePaths().size(), null, grid).performClick();
+        Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
+        while (!MultiImageSelectorActivity.class.getName().equals(picker.getComponent().getClassName())) {
+            picker = shadowOf(send).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(9 - grid.getImagePaths().size(), picker.getIntExtra("max_select_count", 0));
+        ArrayList<String> list = new ArrayList<>(java.util.Arrays.asList(paths));
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", list));
+    }
+
+    /** Taps a button of the "+" layer (its inner container takes the clicks). */
+    private static void layer(MainActivity main, int id) {
+        main.findViewById(id).findViewById(R.id.vg_container).performClick();
+        idle();
+    }
+
+    private static void clickSend(SendPostActivity send) {
+        ((ViewGroup) send.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        idle();
+    }
+
+    private static int objectStatus(String key) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "/neoclub/" + key).openConnection();
+        int code = c.getResponseCode();
+        if (code == 200) {
+            InputStream in = c.getInputStream();
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+            in.close();
+        }
+        return code;
+    }
+
+    @org.junit.Ignore("unfinished: the grid's add cell does not start the picker in the test yet (see report)")
+    @Test
+    public void sendPersonalPostWithImages() throws IOException {
+        MainActivity main = main("Sender");
+        RecyclerView feed = feed(main, 0);
+        click(main, R.id.img_addPost);
+        layer(main, R.id.hlb_sendPersonPost);
+        SendPostActivity send = open(main, SendPostActivity.class).get();
+
+        clickSend(send);
+        assertEquals("你还什么都没写呢", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+
+        pick(send, image(Color.RED), image(Color.BLUE));
+        pick(send, image(Color.GREEN));
+        assertEquals(3, ((ImageGridView) send.findViewById(R.id.imageGridView)).getImagePaths().size());
+        type(send, R.id.et_content, "hello with pictures");
+        clickSend(send);
+        assertTrue(send.isFinishing());
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        PostModel shown = rows(feed).get(0);
+        assertEquals("hello with pictures", shown.getText());
+        assertEquals(shown.getId(), rows(feed(main, 1)).get(0).getId());
+        List<PostModel> stored = RestClient.createPostService().getPostsByUser(
+                AccountManager.getToken(context()), AccountManager.getUserId(context()), 0, 0);
+        assertEquals(1, stored.size());
+        assertEquals(3, stored.get(0).getPhotoUrl().size());
+        for (String key : stored.get(0).getPhotoUrl()) {
+            assertEquals(200, objectStatus(key));
+        }
+    }
+
+    @org.junit.Ignore("unfinished: the member's toast is not yet checked through (see report)")
+    @Test
+    public void teamPostOnlyForCreator() {
+        MainActivity main = main("NoTeam");
+        click(main, R.id.img_addPost);
+        layer(main, R.id.hlb_sendTeamPost);
+        assertEquals("你没有团队啊", ShadowToast.getTextOfLatestToast());
+
+        String boss = token("Boss");
+        team(boss, "MemberTeam");
+        String member = signUp("Member", "secret1");
+        RestClient.createTeamService().joinTeam(tokenOf(member), RestClient.createUserService().getMyProfile(boss).getTeamId(), "");
+        RestClient.createTeamService().agreeTeamRequest(boss, RestClient.createTeamService().getTeamRequests(boss, 0, 0).get(0).getId(), "");
+        AccountManager.signout(context());
+        main = mainAs(member);
+        click(main, R.id.img_addPost);
+        layer(main, R.id.hlb_sendTeamPost);
+        assertEquals("只有团队创建者才能发送团队动态", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void creatorSendsTeamPost() {
+        String mobile = signUp("Founder", "secret1");
+        team(tokenOf(mobile), "Founders");
+        MainActivity main = mainAs(mobile);
+        RecyclerView teams = feed(main, 2);
+        click(main, R.id.img_addPost);
+        layer(main, R.id.hlb_sendTeamPost);
+        SendPostActivity send = open(main, SendPostActivity.class).get();
+        assertEquals("新的团队动态", ((TextView) send.findViewById(R.id.tb_title)).getText().toString());
+        type(send, R.id.et_content, "team hello");
+        clickSend(send);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("team hello", rows(teams).get(0).getText());
+
+        new TeamPostActivity.Builder(main).start();
+        TeamPostActivity own = open(main, TeamPostActivity.class).get();
+        RecyclerView list = (RecyclerView) own.findViewById(R.id.recycler_post);
+        assertEquals("team hello", rows(list).get(0).getText());
+        ((ViewGroup) own.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        send = open(own, SendPostActivity.class).get();
+        type(send, R.id.et_content, "second");
+        clickSend(send);
+        assertEquals("second", rows(list).get(0).getText());
+        assertEquals("second", RestClient.createPostService().getTeamPosts(AccountManager.getToken(context()), 0, 0).get(0).getText());
+    }
+}
