@@ -100,11 +100,17 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The next activity that the given one started, created and resumed. */
+    /**
+     * The next activity of the given type that was started (Robolectric keeps one queue of started
+     * activities for the whole app, earlier screens' starts included), created and resumed.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started");
         }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();

@@ -36,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @org.junit.Ignore("unfinished: the detail list shows no laid-out rows to the test yet (see report)")
-@org.robolectric.annotation.Config(shadows = EndedScroller.class)
 public class DetailTest {
 
     private static PostService posts() {

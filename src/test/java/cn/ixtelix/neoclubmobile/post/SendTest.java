@@ -42,7 +42,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = EndedScroller.class)
 public class SendTest {
 
     private static String image(int color) throws IOException {

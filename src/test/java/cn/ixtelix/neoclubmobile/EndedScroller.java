@@ -1,4 +1,4 @@
-package cn.ixtelix.neoclubmobile.post;
+package cn.ixtelix.neoclubmobile;
 
 import android.widget.Scroller;
 
