@@ -82,8 +82,8 @@ public class HomePresenter extends BasePresenter<HomePresenter.View> {
      * cached. Each task overwrites its cache entry on success.
      */
     public void checkUpdateHome() {
-        HomeManager.updateCheckDate(getContext());
         if (HomeManager.shouldCheckUpdate(getContext())) {
+            HomeManager.updateCheckDate(getContext());
             new LoadBannerTask().execute();
             new LoadArticleTask().execute();
             new LoadTeamTask().execute();
