@@ -33,6 +33,8 @@ import cn.ixtelix.neoclubmobile.ui.activity.team.TeamDetailActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.ProfileActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
+import static cn.ixtelix.neoclubmobile.home.HomeSteps.started;
+import static cn.ixtelix.neoclubmobile.home.HomeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -46,16 +48,6 @@ public class HomeTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main;
-    }
-
-    private static String started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        idle();
     }
 
     private static View row(Activity main, int container, int index) {

@@ -1,0 +1,78 @@
+package cn.ixtelix.neoclubmobile.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
+import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.net.UserService;
+
+import static cn.ixtelix.neoclubmobile.TestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the home and discovery tests. */
+final class HomeSteps {
+    private HomeSteps() {
+    }
+
+    /** Signs up n users, each creating a team named after prefix; returns the last token. */
+    static String teams(String prefix, int n) {
+        String token = null;
+        for (int i = 0; i < n; i++) {
+            String mobile = signUp(prefix + i, "secret1");
+            token = "token " + RestClient.createAccountService().signin(mobile, "secret1").getToken();
+            UserService users = RestClient.createUserService();
+            users.updateMyPhoto(token, "avatar/u.png");
+            users.updateMyIntro(token, "Intro");
+            users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
+            RestClient.createTeamService().newTeam(token, new TeamModel.Request("上海", "电商",
+                    prefix + " team " + i, "T" + i, "成长", "avatar/t.png"));
+        }
+        return token;
+    }
+
+    /**
+     * Starts a screen whose pull-to-refresh layout refreshes itself on open. Its header scroll
+     * re-posts itself until the animation clock moves, which the paused looper never does, so the
+     * layout gets a zero scroll duration before the screen is shown.
+     */
+    static <T extends Activity> T openRefreshing(Class<T> type, Intent intent, int ptrId) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        ((PtrFrameLayout) controller.get().findViewById(ptrId)).setDurationToCloseHeader(0);
+        controller.start().postCreate(null).resume().visible();
+        idle();
+        return controller.get();
+    }
+
+    /** Taps a view and lets the looper run what the tap started. */
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Scrolls a list to its end, which asks for the next page. */
+    static void scrollToEnd(RecyclerView recycler) {
+        recycler.scrollBy(0, 100000);
+        idle();
+    }
+
+    /** The row view at an adapter position. */
+    static View row(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Class name of the activity last started, or null. */
+    static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
