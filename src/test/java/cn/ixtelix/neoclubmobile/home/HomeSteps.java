@@ -2,6 +2,7 @@ package cn.ixtelix.neoclubmobile.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,7 +34,7 @@ final class HomeSteps {
             users.updateMyIntro(token, "Intro");
             users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
             RestClient.createTeamService().newTeam(token, new TeamModel.Request("上海", "电商",
-                    prefix + " team " + i, "T" + i, "成长", "avatar/t.png"));
+                    prefix + " team " + i, "T" + i, "开发中", "avatar/t.png"));
         }
         return token;
     }
@@ -49,6 +50,16 @@ final class HomeSteps {
         controller.start().postCreate(null).resume().visible();
         idle();
         return controller.get();
+    }
+
+    /** Like TestSupport.next, with the Intent parcelled as between processes, so extras are copies. */
+    static <T extends Activity> T nextParcelled(Activity from, Class<T> type) {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T activity = Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        idle();
+        return activity;
     }
 
     /** Taps a view and lets the looper run what the tap started. */

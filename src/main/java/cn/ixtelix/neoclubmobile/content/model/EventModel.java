@@ -109,6 +109,16 @@ public class EventModel implements Parcelable {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof EventModel && getId() == ((EventModel) o).getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

@@ -135,8 +135,8 @@ public class ArticlePresenter extends BasePresenter<ArticlePresenter.View> {
         }
 
         @Override
-        protected void onCancelled(Integer integer) {
-            super.onCancelled(integer);
+        protected void onCancelled() {
+            super.onCancelled();
             mIsLoading = false;
         }
     }
