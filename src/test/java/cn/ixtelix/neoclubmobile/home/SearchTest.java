@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.ixtelix.neoclubmobile.R;
-import cn.ixtelix.neoclubmobile.adapter.search.SearchUserResultAdapter;
 import cn.ixtelix.neoclubmobile.adapter.team.TeamListAdapter;
 import cn.ixtelix.neoclubmobile.content.cache.SearchCache;
 import cn.ixtelix.neoclubmobile.content.model.RoleModel;
@@ -128,7 +127,6 @@ public class SearchTest {
         click(screen, R.id.txt_btn_search);
         SearchResultActivity result = next(screen, SearchResultActivity.class);
         RecyclerView recycler = (RecyclerView) view(result, R.id.recycler_searchResult);
-        SearchUserResultAdapter adapter = (SearchUserResultAdapter) recycler.getAdapter();
         assertEquals("Quinn", SearchCache.getUsers().get(0).getName());
         tap(row(recycler, 0).findViewById(R.id.vg_memberContainer));
         assertEquals(ProfileActivity.class.getName(), started(result));
