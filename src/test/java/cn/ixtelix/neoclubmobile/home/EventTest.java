@@ -3,7 +3,6 @@ package cn.ixtelix.neoclubmobile.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;

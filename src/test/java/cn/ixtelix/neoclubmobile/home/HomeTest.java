@@ -17,7 +17,6 @@ import java.util.List;
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.HomeCache;
 import cn.ixtelix.neoclubmobile.content.model.ArticleModel;
-import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.article.ArticleActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.article.ArticleDetailActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.common.WebViewActivity;

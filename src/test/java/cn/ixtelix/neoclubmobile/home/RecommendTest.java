@@ -5,7 +5,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -14,7 +13,6 @@ import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.adapter.user.RecommendUserAdapter;
-import cn.ixtelix.neoclubmobile.content.model.ProfileModel;
 import cn.ixtelix.neoclubmobile.content.model.UserModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;

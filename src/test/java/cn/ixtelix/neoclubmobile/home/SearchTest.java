@@ -129,7 +129,9 @@ public class SearchTest {
         RecyclerView recycler = (RecyclerView) view(result, R.id.recycler_searchResult);
         assertEquals("Quinn", SearchCache.getUsers().get(0).getName());
         tap(row(recycler, 0).findViewById(R.id.vg_memberContainer));
-        assertEquals(ProfileActivity.class.getName(), started(result));
+        android.content.Intent opened = shadowOf(result).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(SearchCache.getUsers().get(0).getId(), opened.getIntExtra(ProfileActivity.EXTRA_USER_ID, 0));
 
         // reset clears the user filter and disables the search again
         click(screen, R.id.txt_btn_reset);
