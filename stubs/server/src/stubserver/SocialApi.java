@@ -4,8 +4,11 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.avos.avoscloud.im.v2.AVIMLocalServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -79,6 +82,8 @@ class SocialApi {
                 from.friends.add(me.id);
                 Store.log("CONV friends " + me.id + "+" + from.id + " created (type 0, members [\""
                         + me.id + "\",\"" + from.id + "\"])");
+                AVIMLocalServer.createConversation(Arrays.asList(String.valueOf(me.id), String.valueOf(from.id)),
+                        Collections.singletonMap("type", 0));
             }
             c.store.notice("friend", "info", "user", "cn.ixtelix.FRIEND_ADD", me, from, null,
                     n.list.equals("job") ? "通过了你的职位申请，你们已成为好友" : "同意了你的好友请求");

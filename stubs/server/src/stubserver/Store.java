@@ -7,6 +7,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.avos.avoscloud.AVInstallation;
+import com.avos.avoscloud.AVOSCloud;
+import com.avos.avoscloud.AVPush;
+import com.avos.avoscloud.im.v2.AVIMLocalServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -14,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -450,12 +458,22 @@ class Store {
         return n;
     }
 
-    /** Stands in for the push service: logs what would be pushed to the user's installation. */
+    /**
+     * Stands in for the push service: logs what is pushed to the user's installation and, when the
+     * LeanCloud stand-in runs in this process, sends it there as a data push.
+     */
     void push(User to, String action, Map<String, Object> payload) {
         if (to == null) return;
         payload.put("action", action);
-        log("PUSH to user " + to.id + " (installation " + to.installationId + "): "
-                + new Gson().toJson(payload));
+        String json = new Gson().toJson(payload);
+        log("PUSH to user " + to.id + " (installation " + to.installationId + "): " + json);
+        if (to.installationId == null || AVOSCloud.getApplicationContext() == null) return;
+        try {
+            AVPush.sendDataInBackground(new JSONObject(json),
+                    AVInstallation.getQuery().whereEqualTo("installationId", to.installationId), null);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Adds a user to a team (profile team, member list, group conversation). */
@@ -463,12 +481,14 @@ class Store {
         if (!t.members.contains(u.id)) t.members.add(u.id);
         u.teamId = t.id;
         log("CONV " + t.conversationId + ": add member " + u.id);
+        AVIMLocalServer.addMembers(t.conversationId, Collections.singletonList(String.valueOf(u.id)));
     }
 
     void leave(Team t, User u) {
         t.members.remove((Integer) u.id);
         if (u.teamId == t.id) u.teamId = 0;
         log("CONV " + t.conversationId + ": remove member " + u.id);
+        AVIMLocalServer.removeMembers(t.conversationId, Collections.singletonList(String.valueOf(u.id)));
     }
 
     // ------------------------------------------------------------------ views

@@ -4,8 +4,10 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.avos.avoscloud.im.v2.AVIMLocalServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +62,7 @@ class TeamApi {
             applyTeam(t, o);
             c.store.teams.put(t.id, t);
             Store.log("CONV " + t.conversationId + " created for team " + t.id + " (type 1)");
+            AVIMLocalServer.createConversation(t.conversationId, null, Collections.singletonMap("type", 1));
             c.store.join(t, me);
             return c.store.teamView(t);
         });

@@ -1,0 +1,55 @@
+package cn.ixtelix.neoclubmobile.chat;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMLocalServer;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import cn.ixtelix.neoclubmobile.content.model.AccountModel;
+import cn.ixtelix.neoclubmobile.net.RestClient;
+
+import static cn.ixtelix.neoclubmobile.TestSupport.idle;
+
+/** Shared steps of the chat tests: a seeded, verified mentor and a second IM client. */
+final class ChatSteps {
+    private ChatSteps() {
+    }
+
+    /** Signs a seeded mentor (verified, so it may send friend requests) in through the REST client. */
+    static AccountModel mentor(int n) {
+        return RestClient.createAccountService().signin("1390000000" + n, "mentor00" + n);
+    }
+
+    static String token(AccountModel account) {
+        return "token " + account.getToken();
+    }
+
+    /** A user conversation (type 0) between the two, made as the IM service would. */
+    static String userConversation(int a, int b) {
+        return AVIMLocalServer.createConversation(Arrays.asList(String.valueOf(a), String.valueOf(b)),
+                Collections.singletonMap("type", 0));
+    }
+
+    /** Sends a text from another client id into the conversation and lets it arrive. */
+    static void send(int from, String conversationId, String text) {
+        AVIMClient client = AVIMClient.getInstance(String.valueOf(from));
+        client.open(null);
+        AVIMTextMessage message = new AVIMTextMessage();
+        message.setText(text);
+        client.getConversation(conversationId).sendMessage(message, null);
+        idle();
+    }
+
+    /** Lays the list out and returns its row at that position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
