@@ -68,6 +68,10 @@ class SocialApi {
             payload.put("type", "user");
             payload.put("user", c.store.userView(me));
             c.store.push(u, "cn.ixtelix.FRIEND_DELETE", payload);
+            for (String conv : AVIMLocalServer.findConversations(Arrays.asList(String.valueOf(me.id), String.valueOf(u.id)), "type", 0)) {
+                c.store.push(me, "cn.ixtelix.CONV_DELETE", convPush(c.store, conv, u));
+                c.store.push(u, "cn.ixtelix.CONV_DELETE", convPush(c.store, conv, me));
+            }
             return null;
         });
         // agree also serves job applications (the applicants screen reuses the friend adapter)
@@ -82,8 +86,10 @@ class SocialApi {
                 from.friends.add(me.id);
                 Store.log("CONV friends " + me.id + "+" + from.id + " created (type 0, members [\""
                         + me.id + "\",\"" + from.id + "\"])");
-                AVIMLocalServer.createConversation(Arrays.asList(String.valueOf(me.id), String.valueOf(from.id)),
-                        Collections.singletonMap("type", 0));
+                String conv = AVIMLocalServer.createConversation(
+                        Arrays.asList(String.valueOf(me.id), String.valueOf(from.id)), Collections.singletonMap("type", 0));
+                c.store.push(me, "cn.ixtelix.CONV_ADD", convPush(c.store, conv, from));
+                c.store.push(from, "cn.ixtelix.CONV_ADD", convPush(c.store, conv, me));
             }
             c.store.notice("friend", "info", "user", "cn.ixtelix.FRIEND_ADD", me, from, null,
                     n.list.equals("job") ? "通过了你的职位申请，你们已成为好友" : "同意了你的好友请求");
@@ -192,6 +198,17 @@ class SocialApi {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A ConvPush payload about a user conversation with the given peer. */
+    static Map<String, Object> convPush(Store store, String conversationId, Store.User peer) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("conversationId", conversationId);
+        m.put("type", 0);
+        m.put("user", store.userView(peer));
+        m.put("message", "");
+        m.put("timestamp", Store.now());
+        return m;
+    }
 
     /** The caller's notices of the given lists, newest first with cursor paging. */
     static List<Map<String, Object>> notices(StubServer.Ctx c, Store.User me, String list) {

@@ -7,13 +7,19 @@ import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMLocalServer;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
+import com.shehabic.droppy.DroppyClickCallbackInterface;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
 import cn.ixtelix.neoclubmobile.content.model.AccountModel;
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.net.UserService;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the chat tests: a seeded, verified mentor and a second IM client. */
 final class ChatSteps {
@@ -42,6 +48,25 @@ final class ChatSteps {
         AVIMTextMessage message = new AVIMTextMessage();
         message.setText(text);
         client.getConversation(conversationId).sendMessage(message, null);
+        idle();
+    }
+
+    /** Makes the signed-in user (by token) a team creator; returns the new team. */
+    static TeamModel newTeam(String token, String name) {
+        UserService users = RestClient.createUserService();
+        users.updateMyPhoto(token, "avatar/" + name + ".png");
+        users.updateMyIntro(token, name);
+        users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
+        return RestClient.createTeamService().newTeam(token, new TeamModel.Request("北京", "教育",
+                name, name, "想法", "avatar/" + name + ".png"));
+    }
+
+    /** Picks an item of a TitleBar drop-down menu: the menu icon's listener holds the callback. */
+    static void menu(View icon, int itemId) throws Exception {
+        View.OnClickListener listener = shadowOf(icon).getOnClickListener();
+        Field field = listener.getClass().getDeclaredField("val$callback");
+        field.setAccessible(true);
+        ((DroppyClickCallbackInterface) field.get(listener)).call(icon, itemId);
         idle();
     }
 

@@ -94,6 +94,19 @@ public final class AVIMLocalServer {
         }
     }
 
+    /** Ids of the conversations whose members include all of these and whose attribute has that value. */
+    public static List<String> findConversations(Collection<String> members, String key, Object value) {
+        synchronized (LOCK) {
+            List<String> result = new ArrayList<>();
+            for (Record record : records.values()) {
+                if (record.members.containsAll(members) && value.equals(record.attributes.get(key))) {
+                    result.add(record.id);
+                }
+            }
+            return result;
+        }
+    }
+
     /** Copies of the stored messages of a conversation, oldest first (empty if unknown). */
     public static List<AVIMMessage> getMessages(String conversationId) {
         synchronized (LOCK) {
