@@ -57,13 +57,15 @@ public class ConversationTest {
         int from = mentor.getUser().getId();
         String conv = userConversation(from, me);
         send(from, conv, "你好");
+        RestClient.createRelationService().addFriend(token(mentor), me, "");
+        idle();
 
         assertNotNull(UserCache.findById(context(), from));
         assertEquals("你好", ConversationCache.findById(context(), conv).getMessage());
         assertEquals(1, ConversationCache.getNotice(conv));
         assertEquals(1, MessageCache.size(conv));
-        assertEquals(1, notifications());
-        assertEquals("1", ((TextView) main.findViewById(R.id.tv_chat).findViewById(R.id.tab_tip)).getText().toString());
+        assertEquals(2, notifications());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_chat).findViewById(R.id.tab_tip)).getText().toString());
 
         click(main, R.id.tv_chat);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_conversation);
@@ -82,7 +84,7 @@ public class ConversationTest {
         idle();
         assertNull(ConversationCache.findById(context(), conv));
         assertEquals(0, ConversationCache.getNotice(conv));
-        assertEquals(0, notifications());
+        assertEquals(1, notifications());
 
         ViewGroup left = (ViewGroup) main.findViewById(R.id.tb_left);
         left.getChildAt(left.getChildCount() - 1).performClick();

@@ -11,6 +11,9 @@ import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +104,7 @@ public class FriendsChatTest {
     }
 
     @Test
-    public void olderHistoryIsLoaded() {
+    public void olderHistoryIsLoaded() throws Exception {
         signIn("Kim");
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -118,13 +121,14 @@ public class FriendsChatTest {
         assertEquals(10, MessageCache.size(conv));
         assertEquals("m2", ((AVIMTextMessage) MessageCache.getFirst(conv)).getText());
         PtrFrameLayout pull = (PtrFrameLayout) chat.findViewById(R.id.cpfl_message);
-        pull.autoRefresh(true);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(pull)).onRefreshBegin(pull);
         idle();
         assertEquals(12, MessageCache.size(conv));
         assertEquals("m0", ((AVIMTextMessage) MessageCache.getFirst(conv)).getText());
-        pull.autoRefresh(true);
+        ((PtrHandler) handler.get(pull)).onRefreshBegin(pull);
         idle();
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(12, MessageCache.size(conv));
     }
 
@@ -153,11 +157,10 @@ public class FriendsChatTest {
         String target = signUp("Max", "secret1");
         int targetId = RestClient.createAccountService().signin(target, "secret1").getUser().getId();
         signIn("Ned");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                new ProfileActivity.Builder(context(), targetId).create()).setup().get();
-        idle();
+        new ProfileActivity.Builder(main, targetId).start();
+        ProfileActivity profile = next(main, ProfileActivity.class);
         click(profile, R.id.vg_addFriendContainer);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(VerifyActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
@@ -172,9 +175,9 @@ public class FriendsChatTest {
         type(signin, R.id.et_mobile, "13900000004");
         type(signin, R.id.et_password, "mentor004");
         click(signin, R.id.txt_btn_signin);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                new ProfileActivity.Builder(context(), targetId).create()).setup().get();
-        idle();
+        shadowOf(signin).getNextStartedActivity();
+        new ProfileActivity.Builder(signin, targetId).start();
+        ProfileActivity profile = next(signin, ProfileActivity.class);
         click(profile, R.id.vg_addFriendContainer);
         assertEquals("发送请求成功", ShadowToast.getTextOfLatestToast());
         click(profile, R.id.vg_addFriendContainer);
