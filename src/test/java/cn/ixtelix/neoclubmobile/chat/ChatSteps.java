@@ -1,5 +1,7 @@
 package cn.ixtelix.neoclubmobile.chat;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,6 +10,8 @@ import com.avos.avoscloud.im.v2.AVIMLocalServer;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
 import com.shehabic.droppy.DroppyClickCallbackInterface;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -70,8 +74,21 @@ final class ChatSteps {
         idle();
     }
 
+    /** Picks an item of the latest (support) AlertDialog's list. */
+    static void pick(int item) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        idle();
+    }
+
+    /** Presses the positive button of the latest (support) AlertDialog. */
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     /** Lays the list out and returns its row at that position. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

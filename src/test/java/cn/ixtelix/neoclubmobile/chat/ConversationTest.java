@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,8 +79,7 @@ public class ConversationTest {
 
         row = row(list, ConversationCache.indexOf(context(), conv));
         row.findViewById(R.id.vg_conversationContainer).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        idle();
+        pick(0);
         assertNull(ConversationCache.findById(context(), conv));
         assertEquals(0, ConversationCache.getNotice(conv));
         assertEquals(1, notifications());

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -142,10 +141,8 @@ public class FriendsChatTest {
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
         idle();
         row((RecyclerView) friends.findViewById(R.id.recycler_friends), 0).findViewById(R.id.vg_container).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pick(0);
+        confirm();
         assertTrue(RestClient.createRelationService().getFriends(AccountManager.getToken(context())).isEmpty());
         assertEquals(View.VISIBLE, view(friends, R.id.no_friend).getVisibility());
         // the server pushed CONV_DELETE: the user conversation is gone
@@ -162,7 +159,7 @@ public class FriendsChatTest {
         new ProfileActivity.Builder(main, targetId).start();
         ProfileActivity profile = next(main, ProfileActivity.class);
         click(profile, R.id.vg_addFriendContainer);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals(VerifyActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 

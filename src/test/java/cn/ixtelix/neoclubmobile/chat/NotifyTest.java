@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
@@ -104,8 +103,7 @@ public class NotifyTest {
         NotifyActivity notify = open(main, "team_notify");
         RecyclerView list = (RecyclerView) notify.findViewById(R.id.recycler_notify);
         row(list, 0).findViewById(R.id.vg_conversationContainer).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        idle();
+        pick(0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(2, RestClient.createTeamService().getTeamRequests(AccountManager.getToken(context()), 0L, 0)
                 .get(0).getStatus());
