@@ -52,6 +52,8 @@ final class ChatSteps {
         AVIMTextMessage message = new AVIMTextMessage();
         message.setText(text);
         client.getConversation(conversationId).sendMessage(message, null);
+        // closed again: the stand-in hands every open client's messages to the app's one handler
+        client.close(null);
         idle();
     }
 

@@ -84,10 +84,10 @@ public class ConversationTest {
         assertEquals(0, ConversationCache.getNotice(conv));
         assertEquals(1, notifications());
 
-        ViewGroup left = (ViewGroup) main.findViewById(R.id.tb_left);
+        ViewGroup left = (ViewGroup) main.findViewById(R.id.tab_chat).findViewById(R.id.tb_left);
         left.getChildAt(left.getChildCount() - 1).performClick();
         assertEquals(FriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        View icon = ((ViewGroup) main.findViewById(R.id.tb_right)).getChildAt(0);
+        View icon = ((ViewGroup) main.findViewById(R.id.tab_chat).findViewById(R.id.tb_right)).getChildAt(0);
         menu(icon, R.id.action_add_friend);
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         menu(icon, R.id.action_qr_code);
