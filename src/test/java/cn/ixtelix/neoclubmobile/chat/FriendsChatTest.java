@@ -1,6 +1,9 @@
 package cn.ixtelix.neoclubmobile.chat;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -8,6 +11,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.AVIMLocalServer;
 import com.avos.avoscloud.im.v2.AVIMMessage;
+import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -19,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import cn.ixtelix.neoclubmobile.R;
@@ -55,7 +63,7 @@ public class FriendsChatTest {
     }
 
     @Test
-    public void chatWithFriendFromProfile() {
+    public void chatWithFriendFromProfile() throws Exception {
         signIn("Jo");
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -90,10 +98,24 @@ public class FriendsChatTest {
         click(chat, R.id.img_backspace);
         assertEquals("", text(chat, R.id.et_message));
 
+        // an image is picked, compressed and sent
+        File photo = new File(context().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(chat, R.id.img_send_image);
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        idle();
+        assertTrue(AVIMLocalServer.getMessages(conv).get(1) instanceof AVIMImageMessage);
+
         // a message that arrives while the chat is open raises no badge
         send(mentor.getUser().getId(), conv, "yo");
         assertEquals(0, ConversationCache.getNotice(conv));
-        assertEquals(2, MessageCache.size(conv));
+        assertEquals(3, MessageCache.size(conv));
 
         // a send the service refuses stays marked failed
         AVIMLocalServer.removeMembers(conv, Collections.singletonList(AccountManager.getUserIdString(context())));
