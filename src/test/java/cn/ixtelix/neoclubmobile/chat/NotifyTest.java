@@ -75,7 +75,7 @@ public class NotifyTest {
     }
 
     @Test
-    public void teamInvitationAgreedAndRequestRefused() {
+    public void teamInvitationAgreedThenRemoved() {
         signIn("Gil");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -90,6 +90,10 @@ public class NotifyTest {
         idle();
         // the TEAM_ADD push stores the team as mine
         assertEquals(team.getId(), TeamCache.getMyTeam(context()).getId());
+        // removed from the team: the TEAM_DELETE push clears it
+        RestClient.createTeamService().kickMember(boss, AccountManager.getUserId(context()));
+        idle();
+        assertNull(TeamCache.getMyTeam(context()));
     }
 
     @Test
