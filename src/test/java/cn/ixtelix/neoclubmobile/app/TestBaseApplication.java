@@ -18,8 +18,8 @@ import stubserver.StubServer;
  * started, so that idling the main looper finishes them.
  *
  * Robolectric keeps the app's static state from one test to the next, so each test starts signed
- * out (the app's own sign-out), with no subscriber left on the event bus and no preferences or
- * database held from the last test's files.
+ * out (the app's own sign-out), with no subscriber left on the event bus, no preferences or
+ * database held from the last test's files, and none of the last test's crash handlers.
  */
 public class TestBaseApplication extends BaseApplication {
     private static final String P = "cn.ixtelix.neoclubmobile.";
@@ -31,6 +31,8 @@ public class TestBaseApplication extends BaseApplication {
             {"content.cache.HomeCache", "banners", "articles", "teams", "events", "users"},
     };
     private static StubServer sServer;
+    private static Thread.UncaughtExceptionHandler sJvmHandler;
+    private static boolean sJvmHandlerKept;
 
     public static synchronized StubServer server() {
         if (sServer == null) {
@@ -62,6 +64,11 @@ public class TestBaseApplication extends BaseApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        if (!sJvmHandlerKept) {
+            sJvmHandler = Thread.getDefaultUncaughtExceptionHandler();
+            sJvmHandlerKept = true;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(sJvmHandler);
         AccountManager.signout(this);
         super.onCreate();
     }
