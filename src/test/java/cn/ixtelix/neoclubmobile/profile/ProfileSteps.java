@@ -2,6 +2,8 @@ package cn.ixtelix.neoclubmobile.profile;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import cn.ixtelix.neoclubmobile.net.RestClient;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.context;
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
+import static cn.ixtelix.neoclubmobile.TestSupport.signUp;
 
 /** The latest dialog as the user answers it, and the server's view of me. */
 public final class ProfileSteps {
@@ -44,6 +47,24 @@ public final class ProfileSteps {
 
     public static String token() {
         return AccountManager.getToken(context());
+    }
+
+    /** Another user, signed up and in through the REST client; returns his token. */
+    public static String other(String name) {
+        String mobile = signUp(name, "secret1");
+        return "token " + RestClient.createAccountService().signin(mobile, "secret1").getToken();
+    }
+
+    public static int idOf(String token) {
+        return RestClient.createUserService().getMyProfile(token).getUser().getId();
+    }
+
+    /** The row at position of a recycler, laid out as on screen. */
+    public static View row(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static ProfileModel myProfile() {
