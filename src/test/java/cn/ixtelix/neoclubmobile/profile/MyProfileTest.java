@@ -1,6 +1,8 @@
 package cn.ixtelix.neoclubmobile.profile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,10 +12,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.UserCache;
+import cn.ixtelix.neoclubmobile.content.model.team.FieldModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
+import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.ui.activity.user.FieldSelectActivity;
+import cn.ixtelix.neoclubmobile.ui.widget.FieldTagFlow;
 import cn.ixtelix.neoclubmobile.image.ImageSteps;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.image.ImageCropperActivity;
@@ -83,5 +90,34 @@ public class MyProfileTest {
         answer("I build things");
         assertEquals("I build things", text(profile, R.id.txt_intro));
         assertEquals("I build things", myProfile().getIntro());
+    }
+
+    @Test
+    public void interestFieldsAtMostThreeAndOwnOnTop() {
+        signIn("Fay");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        idle();
+        click(profile, R.id.vg_fieldContainer);
+        FieldSelectActivity select = next(profile, FieldSelectActivity.class);
+        RecyclerView list = (RecyclerView) view(select, R.id.recycler_fields);
+        for (int i = 0; i < 4; i++) {
+            row(list, i).findViewById(R.id.vg_container).performClick();
+            idle();
+        }
+        assertEquals("你选那么多领域干嘛", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, fields().size());
+        row(list, 0).findViewById(R.id.vg_container).performClick();
+        idle();
+        assertEquals(2, fields().size());
+        click(select, R.id.txt_btn_addField);
+        answer("量子计算");
+        assertEquals(3, fields().size());
+        assertEquals("量子计算", ((TextView) row(list, 0).findViewById(R.id.txt_name)).getText().toString());
+        ImageSteps.deliver(profile, select);
+        assertEquals(3, ((FieldTagFlow) view(profile, R.id.ftf_fields)).getChildCount());
+    }
+
+    private static List<FieldModel> fields() {
+        return RestClient.createFieldService().getFields(token(), AccountManager.getUserId(context()));
     }
 }
