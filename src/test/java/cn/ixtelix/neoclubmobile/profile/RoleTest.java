@@ -1,0 +1,72 @@
+package cn.ixtelix.neoclubmobile.profile;
+
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.content.cache.UserCache;
+import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
+import cn.ixtelix.neoclubmobile.image.ImageSteps;
+import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.role.MyRoleActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.role.RoleSelectActivity;
+
+import static cn.ixtelix.neoclubmobile.TestSupport.*;
+import static cn.ixtelix.neoclubmobile.profile.ProfileSteps.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoleTest {
+
+    /** Taps the skill tag at index of a SkillTagFlow. */
+    static void tapSkill(MyRoleActivity activity, int flow, int index) {
+        ((ViewGroup) view(activity, flow)).getChildAt(index).findViewById(R.id.vg_skillContainer).performClick();
+        idle();
+    }
+
+    static int mySkills() {
+        return myProfile().getUser().getSkills().size();
+    }
+
+    @Test
+    public void chooseRoleThenAddCreateAndDeleteSkills() {
+        signIn("Rory");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_me);
+        main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.fdb_mySkill).performClick();
+        MyRoleActivity role = next(main, MyRoleActivity.class);
+        RoleSelectActivity select = next(role, RoleSelectActivity.class);
+        ((GridView) view(select, R.id.roleGridView)).performItemClick(null, 0, 0);
+        ImageSteps.deliver(role, select);
+        assertEquals("产品", text(role, R.id.txt_roleName));
+        assertEquals("产品", myProfile().getUser().getRole().getName());
+        assertEquals(6, ((ViewGroup) view(role, R.id.stf_addSkills)).getChildCount());
+
+        for (int i = 0; i < 5; i++) tapSkill(role, R.id.stf_addSkills, i);
+        assertEquals(5, mySkills());
+        tapSkill(role, R.id.stf_addSkills, 0);
+        assertEquals("你已经有这个技能了", ShadowToast.getTextOfLatestToast());
+        for (String name : new String[]{"Kotlin", "Rust", "Go"}) {
+            tapSkill(role, R.id.stf_addSkills, 5);
+            answer(name);
+        }
+        assertEquals(8, mySkills());
+        assertEquals(8, ((ViewGroup) view(role, R.id.stf_mySkills)).getChildCount());
+        tapSkill(role, R.id.stf_addSkills, 5);
+        answer("Haskell");
+        assertEquals(context().getString(R.string.error_skill_full), ShadowToast.getTextOfLatestToast());
+        assertEquals(8, mySkills());
+
+        tapSkill(role, R.id.stf_mySkills, 7);
+        confirm();
+        assertEquals(7, mySkills());
+        assertEquals(7, UserCache.findById(context(), AccountManager.getUserId(context())).getSkills().size());
+        assertEquals(7, ((ViewGroup) view(role, R.id.stf_mySkills)).getChildCount());
+    }
+}
