@@ -257,7 +257,7 @@ public class CreateProjectActivity extends BaseActivity implements CreateProject
                         // Kept so a delete result can name this image.
                         mSelectedPath = path;
                         new ImageDisplayActivity.Builder(CreateProjectActivity.this)
-                                .fromOSS(path, "type.post")
+                                .fromFile(path)
                                 .setShowDelete(true)
                                 .startForResult(CreateProjectActivity.this, REQUEST_DELETE_IMAGE);
                     }
