@@ -25,10 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.ui.activity.image.ImageCropperActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.image.MultiImageSelectorActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.context;
+import static cn.ixtelix.neoclubmobile.TestSupport.click;
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
+import static cn.ixtelix.neoclubmobile.TestSupport.next;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Gallery images for the picker, and the picker and cropper screens driven as the user does. */
@@ -88,6 +91,18 @@ public final class ImageSteps {
         shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
                 shadowOf(started).getResultIntent());
         idle();
+    }
+
+    /** Picks the newest gallery photo in the picker that `from` started, crops it and returns the cropped file's path. */
+    public static String pickAndCrop(Activity from) {
+        ImageSteps.deliver(from, pick(from, 1));
+        ImageCropperActivity cropper = next(from, ImageCropperActivity.class);
+        if (!sGallery.get(0).equals(cropper.getIntent().getStringExtra(ImageCropperActivity.EXTRA_FROM_PATH))) {
+            throw new AssertionError("cropper got another photo");
+        }
+        click(cropper, R.id.txt_confirm);
+        deliver(from, cropper);
+        return shadowOf(cropper).getResultIntent().getStringExtra(ImageCropperActivity.EXTRA_RESULT);
     }
 
     public static byte[] read(String url) {

@@ -23,8 +23,6 @@ import cn.ixtelix.neoclubmobile.ui.activity.user.FieldSelectActivity;
 import cn.ixtelix.neoclubmobile.ui.widget.FieldTagFlow;
 import cn.ixtelix.neoclubmobile.image.ImageSteps;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
-import cn.ixtelix.neoclubmobile.ui.activity.image.ImageCropperActivity;
-import cn.ixtelix.neoclubmobile.ui.activity.image.MultiImageSelectorActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.MyProfileActivity;
 import cn.ixtelix.neoclubmobile.util.alibaba.OSSHelper;
 
@@ -55,20 +53,12 @@ public class MyProfileTest {
     @Test
     public void changeAvatarUploadsTheCroppedPhoto() {
         signIn("Ava");
-        File photo = ImageSteps.photo("ava", 0xff3366cc);
+        ImageSteps.photo("ava", 0xff3366cc);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         idle();
         click(profile, R.id.img_photo);
         choose(0);
-        MultiImageSelectorActivity picker = ImageSteps.pick(profile, 1);
-        assertTrue(picker.isFinishing());
-        ImageSteps.deliver(profile, picker);
-        ImageCropperActivity cropper = next(profile, ImageCropperActivity.class);
-        assertEquals(photo.getAbsolutePath(), cropper.getIntent().getStringExtra(ImageCropperActivity.EXTRA_FROM_PATH));
-        click(cropper, R.id.txt_confirm);
-        String cropped = shadowOf(cropper).getResultIntent().getStringExtra(ImageCropperActivity.EXTRA_RESULT);
-        ImageSteps.deliver(profile, cropper);
-
+        String cropped = ImageSteps.pickAndCrop(profile);
         String key = myProfile().getUser().getPhotoUrl();
         assertNotNull(key);
         assertEquals(key, UserCache.findById(context(), AccountManager.getUserId(context())).getPhotoUrl());
