@@ -64,6 +64,9 @@ public final class ImageSteps {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
+            for (int i = sGallery.size() - 1; i >= 0; i--) {
+                if (!new File(sGallery.get(i)).exists()) sGallery.remove(i);
+            }
             sGallery.add(0, file.getAbsolutePath());
             Robolectric.setupContentProvider(Gallery.class, "media");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
