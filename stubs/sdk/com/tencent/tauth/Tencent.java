@@ -12,11 +12,19 @@ public class Tencent {
      */
     private Bundle shareParams;
 
+    private static volatile Bundle lastShareParams;
+
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         shareParams = new Bundle(params);
+        lastShareParams = shareParams;
+    }
+
+    /** The parameters of the last share request any instance accepted, or null. */
+    public static Bundle getLastShareParams() {
+        return lastShareParams;
     }
 }
