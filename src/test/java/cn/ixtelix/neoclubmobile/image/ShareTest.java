@@ -66,13 +66,23 @@ public class ShareTest {
         return page.getThumbImage();
     }
 
+    /** Lets the image loader's threads fetch the photo. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
     @Test
-    public void shareAnEvent() {
+    public void shareAnEvent() throws Exception {
         signIn("Evan");
         EventModel event = RestClient.createEventService().getEvents(token(), 0).get(0);
+        OSSHelper.uploadImage(ImageSteps.photo("event", 0xff654321).getAbsolutePath(), event.getPhotoUrl());
         EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class,
                 new EventDetailActivity.Builder(context(), event).create()).setup().get();
-        shareEverywhere(detail, event.getTitle(), event.getSubtitle(), event.getDetailUrl(), event.getPhotoUrl());
+        settle();
+        assertNotNull(shareEverywhere(detail, event.getTitle(), event.getSubtitle(), event.getDetailUrl(), event.getPhotoUrl()));
     }
 
     @Test
@@ -82,10 +92,7 @@ public class ShareTest {
         OSSHelper.uploadImage(ImageSteps.photo("article", 0xff123456).getAbsolutePath(), article.getPhotoUrl());
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 new ArticleDetailActivity.Builder(context(), article).create()).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        settle();
         Bitmap thumb = shareEverywhere(detail, article.getTitle(), article.getSubtitle(), article.getLinkUrl(), article.getPhotoUrl());
         assertEquals(200, thumb.getWidth());
         assertEquals(200, ((SendMessageToWX.Req) WXAPIFactory.getLastRequest()).message.getThumbImage().getWidth());
