@@ -15,11 +15,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
 import cn.ixtelix.neoclubmobile.content.cache.UserCache;
+import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.content.model.team.FieldModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.ui.activity.setting.SettingsActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.team.TeamDetailActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.FieldSelectActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.user.VerifyActivity;
 import cn.ixtelix.neoclubmobile.ui.widget.FieldTagFlow;
 import cn.ixtelix.neoclubmobile.image.ImageSteps;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
@@ -48,6 +53,40 @@ public class MyProfileTest {
         assertEquals("Mei", text(profile, R.id.txt_name));
         assertEquals("0", text(profile, R.id.txt_postCount));
         assertEquals(View.VISIBLE, view(profile, R.id.vg_fieldContainer).getVisibility());
+    }
+
+    @Test
+    public void meTabButtonsTeamBranchAndExpiredSignin() {
+        signIn("Tom");
+        RestClient.createUserService().updateMyPhoto(token(), "avatar/tom.png");
+        RestClient.createUserService().updateMyIntro(token(), "Team man");
+        RestClient.createUserService().updateMyRole(token(), RestClient.createSkillService().getAllRoles(token()).get(0).getId());
+        RestClient.createTeamService().newTeam(token(), new TeamModel.Request("上海", "教育", "Tom team", "TomTeam", "想法", null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_me);
+        View me = main.getSupportFragmentManager().findFragmentByTag("me").getView();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.fdb_myTeam).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.fdb_createTeam).getVisibility());
+        int[] buttons = {R.id.fdb_myTeam, R.id.fdb_verify, R.id.fdb_settings};
+        Class<?>[] screens = {TeamDetailActivity.class, VerifyActivity.class, SettingsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            me.findViewById(buttons[i]).performClick();
+            idle();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, view(profile, R.id.vg_teamContainer).getVisibility());
+        assertEquals(View.GONE, view(profile, R.id.vg_fieldContainer).getVisibility());
+        assertEquals("TomTeam", TeamCache.getMyTeam(context()).getName());
+
+        context().getSharedPreferences("account_pref", 0).edit().putString("token", "expired").commit();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertTrue(AccountManager.isSignin(context()));
+        click(again, R.id.tv_me);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager.isSignin(context()));
     }
 
     @Test
