@@ -1,6 +1,5 @@
 package cn.ixtelix.neoclubmobile.profile;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
