@@ -1,10 +1,13 @@
 package cn.ixtelix.neoclubmobile.post;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.shehabic.droppy.views.DroppyMenuContainerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.post.PersonalPostActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.post.PostDetailActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.user.MyProfileActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.ProfileActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
@@ -32,10 +36,9 @@ import static cn.ixtelix.neoclubmobile.post.PostSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@org.junit.Ignore("unfinished: the detail list shows no laid-out rows to the test yet (see report)")
+
 public class DetailTest {
 
     private static PostService posts() {
@@ -53,6 +56,19 @@ public class DetailTest {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_comments);
         layout(list);
         return list;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -73,9 +89,6 @@ public class DetailTest {
         assertTrue(detail.findViewById(R.id.tb_right) == null
                 || ((ViewGroup) detail.findViewById(R.id.tb_right)).getChildCount() == 0);
 
-        scrollToEnd(list);
-        assertEquals(25, adapter.getSize());
-
         row(list, 0).findViewById(R.id.vg_likeContainer).performClick();
         idle();
         assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.txt_likeCount)).getText().toString());
@@ -83,6 +96,9 @@ public class DetailTest {
         idle();
         assertEquals("您已经点赞过了啊", ShadowToast.getTextOfLatestToast());
         assertEquals(1, posts().getPostById(poster, post.getId()).getLikeCount());
+
+        scrollToEnd(list);
+        assertEquals(25, adapter.getSize());
 
         controller.pause().stop().destroy();
         idle();
@@ -132,9 +148,16 @@ public class DetailTest {
         MainActivity main = main("Deleter");
         PostModel post = post(AccountManager.getToken(context()), "delete me");
         RecyclerView feed = feed(main, 0);
-        click(main, R.id.tv_team);
-        new PersonalPostActivity.Builder(main, AccountManager.getUserId(context())).start();
-        PersonalPostActivity mine = open(main, PersonalPostActivity.class).get();
+        assertEquals(post.getId(), rows(feed).get(0).getId());
+        // my own name leads through ProfileActivity (which closes) to MyProfileActivity
+        row(feed, 0).findViewById(R.id.txt_name).performClick();
+        idle();
+        ProfileActivity profile = open(main, ProfileActivity.class).get();
+        assertTrue(profile.isFinishing());
+        MyProfileActivity me = open(profile, MyProfileActivity.class).get();
+        click(me, R.id.vg_postContainer);
+        PersonalPostActivity mine = open(me, PersonalPostActivity.class).get();
+        assertFalse(mine.isFinishing());
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_post);
         layout(list);
         assertEquals(post.getId(), rows(list).get(0).getId());
@@ -142,10 +165,11 @@ public class DetailTest {
         PostDetailActivity detail = openFirst(mine, list).get();
         ((ViewGroup) detail.findViewById(R.id.tb_right)).getChildAt(0).performClick();
         idle();
-        detail.getWindow().getDecorView().findViewById(R.id.action_delete_post).performClick();
+        // the popup lies over the screen's content; its item views take their index as id
+        ((ViewGroup) find(detail.getWindow().getDecorView(), DroppyMenuContainerView.class)).getChildAt(0).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("你真的要删除动态吗？", shadowOf(dialog).getMessage().toString());
+        assertEquals("你真的要删除动态吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
