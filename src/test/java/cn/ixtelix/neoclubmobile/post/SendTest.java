@@ -58,11 +58,9 @@ public class SendTest {
     private static void pick(SendPostActivity send, String... paths) {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ImageGridView grid = (ImageGridView) send.findViewById(R.id.imageGridView);
-        grid.getAdapter().getView(grid.getImagePaths().size(), null, grid).performClick();
+        // the cell's image takes the click
+        grid.getAdapter().getView(grid.getImagePaths().size(), null, grid).findViewById(R.id.img_image).performClick();
         Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
-        while (!MultiImageSelectorActivity.class.getName().equals(picker.getComponent().getClassName())) {
-            picker = shadowOf(send).getNextStartedActivityForResult().intent;
-        }
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(9 - grid.getImagePaths().size(), picker.getIntExtra("max_select_count", 0));
         ArrayList<String> list = new ArrayList<>(java.util.Arrays.asList(paths));
@@ -92,7 +90,6 @@ public class SendTest {
         return code;
     }
 
-    @org.junit.Ignore("unfinished: the grid's add cell does not start the picker in the test yet (see report)")
     @Test
     public void sendPersonalPostWithImages() throws IOException {
         MainActivity main = main("Sender");
@@ -125,7 +122,6 @@ public class SendTest {
         }
     }
 
-    @org.junit.Ignore("unfinished: the member's toast is not yet checked through (see report)")
     @Test
     public void teamPostOnlyForCreator() {
         MainActivity main = main("NoTeam");
@@ -141,6 +137,9 @@ public class SendTest {
         AccountManager.signout(context());
         main = mainAs(member);
         click(main, R.id.img_addPost);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the app-wide queue's earlier starts
+        }
         layer(main, R.id.hlb_sendTeamPost);
         assertEquals("只有团队创建者才能发送团队动态", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
