@@ -1,6 +1,8 @@
 package cn.ixtelix.neoclubmobile.post;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.shehabic.droppy.views.DroppyMenuContainerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,20 +39,26 @@ import static cn.ixtelix.neoclubmobile.post.PostSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-
 public class DetailTest {
 
     private static PostService posts() {
         return RestClient.createPostService();
     }
 
-    /** Opens the detail of the feed's first row. */
-    private static ActivityController<PostDetailActivity> openFirst(android.app.Activity main, RecyclerView list) {
+    /** Opens the detail of the list's first row. */
+    private static ActivityController<PostDetailActivity> openFirst(Activity from, RecyclerView list) {
         row(list, 0).findViewById(R.id.vg_post).performClick();
         idle();
-        return open(main, PostDetailActivity.class);
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (!PostDetailActivity.class.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<PostDetailActivity> controller = Robolectric.buildActivity(PostDetailActivity.class, intent).setup();
+        idle();
+        return controller;
     }
 
     private static RecyclerView comments(PostDetailActivity detail) {
@@ -152,11 +161,11 @@ public class DetailTest {
         // my own name leads through ProfileActivity (which closes) to MyProfileActivity
         row(feed, 0).findViewById(R.id.txt_name).performClick();
         idle();
-        ProfileActivity profile = open(main, ProfileActivity.class).get();
+        ProfileActivity profile = next(main, ProfileActivity.class);
         assertTrue(profile.isFinishing());
-        MyProfileActivity me = open(profile, MyProfileActivity.class).get();
+        MyProfileActivity me = next(profile, MyProfileActivity.class);
         click(me, R.id.vg_postContainer);
-        PersonalPostActivity mine = open(me, PersonalPostActivity.class).get();
+        PersonalPostActivity mine = next(me, PersonalPostActivity.class);
         assertFalse(mine.isFinishing());
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_post);
         layout(list);

@@ -35,9 +35,9 @@ public class ListsTest {
         RecyclerView feed = feed(main, 0);
         row(feed, 0).findViewById(R.id.txt_name).performClick();
         idle();
-        ProfileActivity profile = open(main, ProfileActivity.class).get();
+        ProfileActivity profile = next(main, ProfileActivity.class);
         click(profile, R.id.vg_postContainer);
-        PersonalPostActivity posts = open(profile, PersonalPostActivity.class).get();
+        PersonalPostActivity posts = next(profile, PersonalPostActivity.class);
         assertEquals("Writer的动态", ((TextView) posts.findViewById(R.id.tb_title)).getText().toString());
         RecyclerView list = (RecyclerView) posts.findViewById(R.id.recycler_post);
         layout(list);
@@ -60,7 +60,7 @@ public class ListsTest {
         int teamId = RestClient.createUserService().getMyProfile(lead).getTeamId();
         MainActivity main = main("Viewer");
         new TeamPostActivity.Builder(main, teamId).start();
-        TeamPostActivity posts = open(main, TeamPostActivity.class).get();
+        TeamPostActivity posts = next(main, TeamPostActivity.class);
         RecyclerView list = (RecyclerView) posts.findViewById(R.id.recycler_post);
         layout(list);
         assertEquals(20, rows(list).size());

@@ -1,13 +1,11 @@
 package cn.ixtelix.neoclubmobile.post;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -21,7 +19,6 @@ import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the post tests. */
 final class PostSteps {
@@ -103,19 +100,5 @@ final class PostSteps {
     static View row(RecyclerView list, int position) {
         layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Builds and resumes the last activity of that type started (earlier starts are dropped). */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        if (intent == null) {
-            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
-        return controller;
     }
 }

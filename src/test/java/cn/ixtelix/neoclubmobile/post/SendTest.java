@@ -1,17 +1,22 @@
 package cn.ixtelix.neoclubmobile.post;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,7 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
@@ -44,27 +49,42 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
 
+    /** A new photo in the gallery (MediaStore); returns its path. */
     private static String image(int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = File.createTempFile("pick", ".png", context().getCacheDir());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "pick.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = context().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = context().getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        return file.getAbsolutePath();
+        return file.getPath();
     }
 
-    /** Taps the grid's "add" cell and answers the picker with the given photos. */
+    /** Taps the grid's "add" cell, picks the given photos of the gallery and hands the picker's result back. */
     private static void pick(SendPostActivity send, String... paths) {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ImageGridView grid = (ImageGridView) send.findViewById(R.id.imageGridView);
         // the cell's image takes the click
         grid.getAdapter().getView(grid.getImagePaths().size(), null, grid).findViewById(R.id.img_image).performClick();
-        Intent picker = shadowOf(send).getNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(9 - grid.getImagePaths().size(), picker.getIntExtra("max_select_count", 0));
-        ArrayList<String> list = new ArrayList<>(java.util.Arrays.asList(paths));
-        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", list));
+        Intent intent = shadowOf(send).getNextStartedActivityForResult().intent;
+        assertEquals(9 - grid.getImagePaths().size(), intent.getIntExtra("max_select_count", 0));
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
+        GridView images = (GridView) picker.findViewById(R.id.grid_selectorImages);
+        for (int i = 1; i < images.getCount(); i++) { // 0 is the camera cell
+            if (Arrays.asList(paths).contains(images.getItemAtPosition(i))) {
+                images.performItemClick(null, i, i);
+            }
+        }
+        ((ViewGroup) picker.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        shadowOf(send).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Taps a button of the "+" layer (its inner container takes the clicks). */
@@ -96,7 +116,7 @@ public class SendTest {
         RecyclerView feed = feed(main, 0);
         click(main, R.id.img_addPost);
         layer(main, R.id.hlb_sendPersonPost);
-        SendPostActivity send = open(main, SendPostActivity.class).get();
+        SendPostActivity send = next(main, SendPostActivity.class);
 
         clickSend(send);
         assertEquals("你还什么都没写呢", ShadowToast.getTextOfLatestToast());
@@ -153,7 +173,7 @@ public class SendTest {
         RecyclerView teams = feed(main, 2);
         click(main, R.id.img_addPost);
         layer(main, R.id.hlb_sendTeamPost);
-        SendPostActivity send = open(main, SendPostActivity.class).get();
+        SendPostActivity send = next(main, SendPostActivity.class);
         assertEquals("新的团队动态", ((TextView) send.findViewById(R.id.tb_title)).getText().toString());
         type(send, R.id.et_content, "team hello");
         clickSend(send);
@@ -161,11 +181,11 @@ public class SendTest {
         assertEquals("team hello", rows(teams).get(0).getText());
 
         new TeamPostActivity.Builder(main).start();
-        TeamPostActivity own = open(main, TeamPostActivity.class).get();
+        TeamPostActivity own = next(main, TeamPostActivity.class);
         RecyclerView list = (RecyclerView) own.findViewById(R.id.recycler_post);
         assertEquals("team hello", rows(list).get(0).getText());
         ((ViewGroup) own.findViewById(R.id.tb_right)).getChildAt(0).performClick();
-        send = open(own, SendPostActivity.class).get();
+        send = next(own, SendPostActivity.class);
         type(send, R.id.et_content, "second");
         clickSend(send);
         assertEquals("second", rows(list).get(0).getText());
