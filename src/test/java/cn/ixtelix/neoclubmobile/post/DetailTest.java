@@ -61,12 +61,6 @@ public class DetailTest {
         return controller;
     }
 
-    private static RecyclerView comments(PostDetailActivity detail) {
-        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_comments);
-        layout(list);
-        return list;
-    }
-
     private static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
@@ -91,7 +85,7 @@ public class DetailTest {
         RecyclerView feed = feed(main, 0);
         ActivityController<PostDetailActivity> controller = openFirst(main, feed);
         PostDetailActivity detail = controller.get();
-        RecyclerView list = comments(detail);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_comments);
         PostDetailAdapter adapter = (PostDetailAdapter) list.getAdapter();
         assertEquals("read me", ((TextView) row(list, 0).findViewById(R.id.txt_content)).getText().toString());
         assertEquals("c24", ((TextView) row(list, 1).findViewById(R.id.txt_content)).getText().toString());
@@ -136,7 +130,7 @@ public class DetailTest {
         assertEquals(2, stored.size());
         assertEquals("nice", stored.get(0).getText());
         assertEquals(2, posts().getPostById(token, post.getId()).getCommentCount());
-        RecyclerView list = comments(detail);
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_comments);
         assertEquals("nice", ((TextView) row(list, 1).findViewById(R.id.txt_content)).getText().toString());
         assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.txt_commentCount)).getText().toString());
 

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -50,9 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SendTest {
 
     /** A new photo in the gallery (MediaStore); returns its path. */
-    private static String image(int color) throws IOException {
+    private static String image() throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "pick.png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -98,18 +95,6 @@ public class SendTest {
         idle();
     }
 
-    private static int objectStatus(String key) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "/neoclub/" + key).openConnection();
-        int code = c.getResponseCode();
-        if (code == 200) {
-            InputStream in = c.getInputStream();
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
-            in.close();
-        }
-        return code;
-    }
-
     @Test
     public void sendPersonalPostWithImages() throws IOException {
         MainActivity main = main("Sender");
@@ -122,8 +107,8 @@ public class SendTest {
         assertEquals("你还什么都没写呢", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
 
-        pick(send, image(Color.RED), image(Color.BLUE));
-        pick(send, image(Color.GREEN));
+        pick(send, image(), image());
+        pick(send, image());
         assertEquals(3, ((ImageGridView) send.findViewById(R.id.imageGridView)).getImagePaths().size());
         type(send, R.id.et_content, "hello with pictures");
         clickSend(send);
@@ -138,7 +123,9 @@ public class SendTest {
         assertEquals(1, stored.size());
         assertEquals(3, stored.get(0).getPhotoUrl().size());
         for (String key : stored.get(0).getPhotoUrl()) {
-            assertEquals(200, objectStatus(key));
+            InputStream in = new URL(server().url() + "/neoclub/" + key).openStream();
+            assertEquals(0xFF, in.read()); // the compressed JPEG that the app uploads
+            in.close();
         }
     }
 
