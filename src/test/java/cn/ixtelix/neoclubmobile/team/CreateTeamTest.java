@@ -1,10 +1,8 @@
 package cn.ixtelix.neoclubmobile.team;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.ProfileCache;
@@ -25,12 +18,10 @@ import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.team.CreateTeamActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.team.JoinTeamActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.team.TeamDetailActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.user.MyProfileActivity;
-import cn.ixtelix.neoclubmobile.util.alibaba.OSSHelper;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static cn.ixtelix.neoclubmobile.team.TeamSteps.*;
@@ -39,18 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamTest {
-
-    private static void pick(Activity from, int button, int... rows) {
-        click(from, button);
-        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
-        ChooseProvinceActivity choose = next(from, ChooseProvinceActivity.class);
-        for (int row : rows) {
-            ListView list = (ListView) view(choose, R.id.list_province);
-            list.performItemClick(null, row, row);
-            idle();
-        }
-        shadowOf(from).receiveResult(intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-    }
 
     @Test
     public void createTeamWithPhotoShowsItAsMine() throws Exception {
@@ -78,17 +57,7 @@ public class CreateTeamTest {
         idle();
         pick(create, R.id.fb_city, 2, 0);
 
-        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-        click(create, R.id.vg_photoContainer);
-        File photo = File.createTempFile("team", ".png");
-        new FileOutputStream(photo).write(new byte[]{1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picked));
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("extra.result", photo.getPath()));
+        pickPhoto(create);
 
         click(create, R.id.txt_btn_createTeam);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
@@ -101,8 +70,7 @@ public class CreateTeamTest {
         assertEquals("上海", server.getCity());
         assertEquals("We fly", server.getIntro());
         assertTrue(server.getPhotoUrl().startsWith("avatar/team/" + server.getId()));
-        HttpURLConnection conn = (HttpURLConnection) new URL(OSSHelper.getImgUrl(server.getPhotoUrl())).openConnection();
-        assertEquals(200, conn.getResponseCode());
+        assertEquals(200, imageStatus(server.getPhotoUrl()));
         assertTrue(create.isFinishing());
         TeamDetailActivity detail = next(create, TeamDetailActivity.class);
         assertEquals("Rockets", text(detail, R.id.txt_name));

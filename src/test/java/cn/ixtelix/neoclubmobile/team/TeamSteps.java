@@ -1,12 +1,19 @@
 package cn.ixtelix.neoclubmobile.team;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
@@ -18,8 +25,11 @@ import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
+import cn.ixtelix.neoclubmobile.util.alibaba.OSSHelper;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the team and job tests. */
 public final class TeamSteps {
@@ -102,6 +112,39 @@ public final class TeamSteps {
         }
         item.performClick();
         idle();
+    }
+
+    /** Picks a city (or a province) through ChooseProvinceActivity, tapping these rows, and hands the result back. */
+    public static void pick(Activity from, int button, int... rows) {
+        click(from, button);
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        ChooseProvinceActivity choose = next(from, ChooseProvinceActivity.class);
+        for (int row : rows) {
+            ((ListView) view(choose, R.id.list_province)).performItemClick(null, row, row);
+            idle();
+        }
+        shadowOf(from).receiveResult(intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+    }
+
+    /** Taps the photo, then answers the picker and the cropper with a new local image file. */
+    public static void pickPhoto(Activity activity) throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        click(activity, R.id.vg_photoContainer);
+        File photo = File.createTempFile("photo", ".png");
+        new FileOutputStream(photo).write(new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra.result", photo.getPath()));
+        idle();
+    }
+
+    /** The HTTP status of an uploaded image in the object store. */
+    public static int imageStatus(String key) throws Exception {
+        return ((HttpURLConnection) new URL(OSSHelper.getImgUrl(key)).openConnection()).getResponseCode();
     }
 
     /** Presses the positive button of the latest dialog. */
