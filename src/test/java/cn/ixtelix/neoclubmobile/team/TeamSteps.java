@@ -21,8 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.model.JobModel;
+import cn.ixtelix.neoclubmobile.content.model.chat.NotifyModel;
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.net.JobService;
+import cn.ixtelix.neoclubmobile.net.TeamService;
 import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
@@ -73,6 +76,25 @@ public final class TeamSteps {
         job.setMinSalary(min);
         job.setMaxSalary(max);
         RestClient.createJobService().createJob(token, job);
+    }
+
+    /** The member asks to join the creator's team and the creator agrees, through the REST client. */
+    public static void joinTeam(String creatorToken, String memberMobile) {
+        TeamService teams = RestClient.createTeamService();
+        teams.joinTeam(token(memberMobile), teams.getMyTeam(creatorToken).getId(), "");
+        teams.agreeTeamRequest(creatorToken, teams.getTeamRequests(creatorToken, 0, 0).get(0).getId(), "");
+    }
+
+    /** The other user applies for the creator's first job and the creator agrees: they are friends then. */
+    public static void befriend(String creatorToken, String otherMobile) {
+        JobService jobs = RestClient.createJobService();
+        int jobId = jobs.getTeamJobs(creatorToken, 0, 0).get(0).getId();
+        jobs.applyJob(token(otherMobile), jobId, "");
+        for (NotifyModel applicant : jobs.getApplicants(creatorToken, jobId, 0, 0)) {
+            if (applicant.getStatus() == 0) {
+                RestClient.createRelationService().agreeFriendRequest(creatorToken, applicant.getId(), "");
+            }
+        }
     }
 
     /** Signs in through the app's own screen. */
