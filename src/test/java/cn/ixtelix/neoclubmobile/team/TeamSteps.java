@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import cn.ixtelix.neoclubmobile.net.TeamService;
 import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.role.RoleSelectActivity;
 import cn.ixtelix.neoclubmobile.util.alibaba.OSSHelper;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
@@ -146,6 +148,22 @@ public final class TeamSteps {
             idle();
         }
         shadowOf(from).receiveResult(intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+    }
+
+    /** Picks the first role through RoleSelectActivity and hands it back. */
+    public static void pickRole(Activity from, int button) {
+        click(from, button);
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        RoleSelectActivity select = next(from, RoleSelectActivity.class);
+        ((GridView) view(select, R.id.roleGridView)).performItemClick(null, 0, 0);
+        idle();
+        shadowOf(from).receiveResult(intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    /** Taps an item of the latest list dialog. */
+    public static void choose(int item) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        idle();
     }
 
     /** Taps the photo, then answers the picker and the cropper with a new local image file. */
