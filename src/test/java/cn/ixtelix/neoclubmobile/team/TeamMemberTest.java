@@ -2,7 +2,6 @@ package cn.ixtelix.neoclubmobile.team;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamMemberTest {
-
-    /** A view in the row at this position, after scrolling the list to it (a row is as tall as the list). */
-    static View row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
 
     @Test
     public void creatorRemovesAMemberButNotHimselfAndInvitesFriends() {

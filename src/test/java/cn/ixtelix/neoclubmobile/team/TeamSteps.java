@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -185,6 +186,14 @@ public final class TeamSteps {
     /** The HTTP status of an uploaded image in the object store. */
     public static int imageStatus(String key) throws Exception {
         return ((HttpURLConnection) new URL(OSSHelper.getImgUrl(key)).openConnection()).getResponseCode();
+    }
+
+    /** A view in the row at this position, after scrolling the list to it (a row is as tall as the list). */
+    public static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     /** Presses the positive button of the latest dialog. */
