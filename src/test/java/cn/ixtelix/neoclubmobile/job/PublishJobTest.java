@@ -14,7 +14,6 @@ import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.model.JobModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.team.TeamDetailTest;
 import cn.ixtelix.neoclubmobile.ui.activity.job.CreateJobActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.job.JobListActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.job.TeamJobActivity;
@@ -23,6 +22,7 @@ import cn.ixtelix.neoclubmobile.ui.activity.team.TeamDetailActivity;
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static cn.ixtelix.neoclubmobile.team.TeamSteps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest {
@@ -35,7 +35,7 @@ public class PublishJobTest {
     @Test
     public void creatorPublishesFromTeamJobsWithEachCheckInOrder() {
         signInAs(newUser("Pam", "Pams"));
-        TeamDetailActivity detail = TeamDetailTest.open(new TeamDetailActivity.Builder(context()));
+        TeamDetailActivity detail = openTeam(new TeamDetailActivity.Builder(context()));
         click(detail, R.id.ft_teamJobTitle);
         TeamJobActivity teamJobs = next(detail, TeamJobActivity.class);
         assertEquals(View.VISIBLE, view(teamJobs, R.id.vg_btn_createJob).getVisibility());
@@ -68,7 +68,8 @@ public class PublishJobTest {
         fillDialog("Draw things");
         publish(create, "发布成功");
         assertTrue(create.isFinishing());
-        next(create, JobListActivity.class);
+        assertEquals(JobListActivity.class.getName(),
+                shadowOf(create).getNextStartedActivity().getComponent().getClassName());
 
         String token = AccountManager.getToken(create);
         JobModel job = RestClient.createJobService().getTeamJobs(token, 0, 0).get(0);

@@ -32,7 +32,7 @@ public class MyTeamTest {
     @Test
     public void creatorEditsEachFieldAndThePhotoThenDissolves() throws Exception {
         signInAs(newUser("Eve", "Eves"));
-        TeamDetailActivity detail = TeamDetailTest.open(new TeamDetailActivity.Builder(context()));
+        TeamDetailActivity detail = openTeam(new TeamDetailActivity.Builder(context()));
         menu(detail, "小组设置");
         Intent editIntent = shadowOf(detail).peekNextStartedActivityForResult().intent;
         MyTeamEditActivity edit = next(detail, MyTeamEditActivity.class);

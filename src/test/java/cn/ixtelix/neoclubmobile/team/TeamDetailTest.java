@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,13 +22,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class TeamDetailTest {
 
-    /** Opens a team as a tap on it does (the team model, as the home and the lists hand it on). */
-    static TeamDetailActivity open(TeamDetailActivity.Builder builder) {
-        TeamDetailActivity detail = Robolectric.buildActivity(TeamDetailActivity.class, builder.create()).setup().get();
-        idle();
-        return detail;
-    }
-
     @Test
     public void viewTeamThenAskToJoin() {
         String bob = newUser("Bob", "Bobs");
@@ -39,7 +31,7 @@ public class TeamDetailTest {
         TeamModel team = RestClient.createTeamService().getMyTeam(tb);
 
         signIn("Vic");
-        TeamDetailActivity detail = open(new TeamDetailActivity.Builder(context(), team));
+        TeamDetailActivity detail = openTeam(new TeamDetailActivity.Builder(context(), team));
         assertEquals("Bobs", text(detail, R.id.txt_name));
         assertEquals("Bob", text(detail, R.id.txt_creator));
         assertEquals("全部1个", text(detail, R.id.txt_hint));
@@ -59,7 +51,7 @@ public class TeamDetailTest {
     @Test
     public void myTeamWithoutJobsOrPostsShowsPlaceholders() {
         signInAs(newUser("Cid", "Cids"));
-        TeamDetailActivity detail = open(new TeamDetailActivity.Builder(context()));
+        TeamDetailActivity detail = openTeam(new TeamDetailActivity.Builder(context()));
         assertEquals("Cids", text(detail, R.id.txt_name));
         assertEquals("这个团队还没有发布招募", text(detail, R.id.txt_jobPlaceholder));
         assertEquals("这个团队还没有发布动态", text(detail, R.id.txt_postPlaceholder));

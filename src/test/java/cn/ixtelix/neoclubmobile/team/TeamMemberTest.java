@@ -81,7 +81,7 @@ public class TeamMemberTest {
         String lea = newUser("Lea", null);
         joinTeam(tn, lea);
         signInAs(lea);
-        TeamDetailActivity detail = TeamDetailTest.open(new TeamDetailActivity.Builder(context()));
+        TeamDetailActivity detail = openTeam(new TeamDetailActivity.Builder(context()));
         menu(detail, "团队资料");
         Intent intent = shadowOf(detail).peekNextStartedActivityForResult().intent;
         MyTeamProfileActivity profile = next(detail, MyTeamProfileActivity.class);

@@ -32,6 +32,7 @@ import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.role.RoleSelectActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.team.TeamDetailActivity;
 import cn.ixtelix.neoclubmobile.util.alibaba.OSSHelper;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
@@ -194,6 +195,13 @@ public final class TeamSteps {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Opens a team as a tap on it does (the team model, as the home and the lists hand it on). */
+    public static TeamDetailActivity openTeam(TeamDetailActivity.Builder builder) {
+        TeamDetailActivity detail = Robolectric.buildActivity(TeamDetailActivity.class, builder.create()).setup().get();
+        idle();
+        return detail;
     }
 
     /** Presses the positive button of the latest dialog. */
