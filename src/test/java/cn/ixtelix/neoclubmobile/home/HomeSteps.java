@@ -7,9 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
@@ -37,19 +35,6 @@ final class HomeSteps {
                     prefix + " team " + i, "T" + i, "开发中", "avatar/t.png"));
         }
         return token;
-    }
-
-    /**
-     * Starts a screen whose pull-to-refresh layout refreshes itself on open. Its header scroll
-     * re-posts itself until the animation clock moves, which the paused looper never does, so the
-     * layout gets a zero scroll duration before the screen is shown.
-     */
-    static <T extends Activity> T openRefreshing(Class<T> type, Intent intent, int ptrId) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
-        ((PtrFrameLayout) controller.get().findViewById(ptrId)).setDurationToCloseHeader(0);
-        controller.start().postCreate(null).resume().visible();
-        idle();
-        return controller.get();
     }
 
     /** Like TestSupport.next, with the Intent parcelled as between processes, so extras are copies. */

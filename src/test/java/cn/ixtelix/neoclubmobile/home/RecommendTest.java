@@ -5,6 +5,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +34,8 @@ public class RecommendTest {
     public void teamsRefreshLoadMoreAndOpen() {
         teams("Rt", 21);
         signIn("Kim");
-        RecommendTeamActivity screen = openRefreshing(RecommendTeamActivity.class,
-                new RecommendTeamActivity.Builder(context()).create(), R.id.cpfl_team);
+        RecommendTeamActivity screen = Robolectric.buildActivity(RecommendTeamActivity.class,
+                new RecommendTeamActivity.Builder(context()).create()).setup().get();
         RecyclerView recycler = (RecyclerView) view(screen, R.id.recycler_team);
         assertEquals(20 + 1, recycler.getAdapter().getItemCount());
         scrollToEnd(recycler);
@@ -50,8 +51,8 @@ public class RecommendTest {
             signUp("Ru" + i, "secret1");
         }
         signIn("Lin");
-        RecommendUserActivity screen = openRefreshing(RecommendUserActivity.class,
-                new RecommendUserActivity.Builder(context()).create(), R.id.pfl_recommendUser);
+        RecommendUserActivity screen = Robolectric.buildActivity(RecommendUserActivity.class,
+                new RecommendUserActivity.Builder(context()).create()).setup().get();
         RecyclerView recycler = (RecyclerView) view(screen, R.id.recycler_recommendUser);
         RecommendUserAdapter adapter = (RecommendUserAdapter) recycler.getAdapter();
         assertEquals(20, adapter.getItems().size());

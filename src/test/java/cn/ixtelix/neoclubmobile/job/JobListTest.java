@@ -8,13 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.ui.activity.job.JobFilterActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.job.JobListActivity;
-import cn.ixtelix.neoclubmobile.ui.widget.ptr.CustomPtrFrameLayout;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static cn.ixtelix.neoclubmobile.team.TeamSteps.*;
@@ -24,18 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 
-    /**
-     * Starts the list with instant pull-to-refresh scrolls: Robolectric's clock stands still, so a
-     * scroll with a duration would never end.
-     */
     private static JobListActivity openList() {
-        ActivityController<JobListActivity> controller = Robolectric.buildActivity(JobListActivity.class).create();
-        CustomPtrFrameLayout ptr = (CustomPtrFrameLayout) view(controller.get(), R.id.cpfl_job);
-        ptr.setDurationToClose(0);
-        ptr.setDurationToCloseHeader(0);
-        controller.start().postCreate(null).resume().visible();
+        JobListActivity list = Robolectric.buildActivity(JobListActivity.class).setup().get();
         idle();
-        return controller.get();
+        return list;
     }
 
     private static Intent sFilterIntent;
