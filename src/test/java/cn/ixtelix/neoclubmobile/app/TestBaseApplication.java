@@ -4,6 +4,8 @@ import com.squareup.otto.Bus;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -55,13 +57,17 @@ public class TestBaseApplication extends BaseApplication {
         try {
             for (String[] held : HELD) {
                 for (int i = 1; i < held.length; i++) {
-                    field(Class.forName(P + held[0]), held[i]).set(null, null);
+                    Field field = field(Class.forName(P + held[0]), held[i]);
+                    if (field.get(null) instanceof Closeable) {
+                        ((Closeable) field.get(null)).close();
+                    }
+                    field.set(null, null);
                 }
             }
             Bus bus = (Bus) field(Class.forName(P + "content.event.EventManager"), "bus").get(null);
             ((Map<?, ?>) field(Bus.class, "handlersByType").get(bus)).clear();
             ((Map<?, ?>) field(Bus.class, "producersByType").get(bus)).clear();
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
         if (!sJvmHandlerKept) {
