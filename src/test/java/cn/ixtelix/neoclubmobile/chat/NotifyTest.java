@@ -14,21 +14,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.ConversationCache;
 import cn.ixtelix.neoclubmobile.content.cache.NotifyCache;
 import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
 import cn.ixtelix.neoclubmobile.content.model.AccountModel;
+import cn.ixtelix.neoclubmobile.content.model.CommentModel;
 import cn.ixtelix.neoclubmobile.content.model.PostModel;
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.ui.activity.chat.NotifyActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.team.MyTeamActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static cn.ixtelix.neoclubmobile.chat.ChatSteps.*;
+import static cn.ixtelix.neoclubmobile.profile.ProfileSteps.answer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +133,55 @@ public class NotifyTest {
         View row = row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0);
         assertNotNull(row);
         assertEquals(1, NotifyCache.getPostNotifyList().size());
+    }
+
+    @Test
+    public void postCommentRepliedFromList() {
+        signIn("Jon");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        String me = AccountManager.getToken(context());
+        PostModel post = RestClient.createPostService().newPost(me,
+                new PostModel.Request("求助", Collections.<String>emptyList()));
+        AccountModel commenter = mentor(2);
+        RestClient.createPostService().newComment(token(commenter), post.getId(), "怎么做");
+        idle();
+
+        NotifyActivity notify = open(main, "post_notify");
+        row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0).findViewById(R.id.vg_container).performClick();
+        answer("这样做");
+        List<CommentModel> comments = RestClient.createPostService().getComments(me, post.getId(), 0L, 0);
+        CommentModel reply = comments.get(comments.size() - 1);
+        assertEquals("这样做", reply.getText());
+        assertEquals(commenter.getUser().getId(), reply.getUserId());
+        assertEquals(AccountManager.getUserId(context()), reply.getUser().getId());
+        assertEquals("reply", RestClient.createPostService().getPostMessages(token(commenter), 0L, 0).get(0).getType());
+    }
+
+    @Test
+    public void teamUpdatePushedToMember() {
+        signIn("Kay");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        String boss = "token " + RestClient.createAccountService().signin(signUp("Chief", "secret1"), "secret1").getToken();
+        TeamModel team = newTeam(boss, "Before");
+        String me = AccountManager.getToken(context());
+        RestClient.createTeamService().inviteMember(boss, AccountManager.getUserId(context()), "");
+        RestClient.createTeamService().agreeTeamRequest(me,
+                RestClient.createTeamService().getTeamRequests(me, 0L, 0).get(0).getId(), "");
+        idle();
+        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class,
+                new MyTeamActivity.Builder(main).create()).setup().get();
+        idle();
+        assertEquals("Before", text(screen, R.id.txt_name));
+        int notices = ConversationCache.getNotice("team_notify");
+
+        RestClient.createTeamService().updateTeam(boss, new TeamModel.Request(team.getCity(), team.getField(),
+                team.getIntro(), "After", team.getPhase(), team.getPhotoUrl()));
+        idle();
+        assertEquals("After", TeamCache.getMyTeam(context()).getName());
+        assertEquals("After", text(screen, R.id.txt_name));
+        assertEquals(notices + 1, ConversationCache.getNotice("team_notify"));
+        assertEquals("更新了团队资料", NotifyCache.getList("team_notify").get(0).getContent());
     }
 }

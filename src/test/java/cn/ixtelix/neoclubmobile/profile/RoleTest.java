@@ -1,5 +1,6 @@
 package cn.ixtelix.neoclubmobile.profile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -13,6 +14,10 @@ import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.UserCache;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.image.ImageSteps;
+import cn.ixtelix.neoclubmobile.net.RestClient;
+import cn.ixtelix.neoclubmobile.net.SkillService;
+import cn.ixtelix.neoclubmobile.net.UserService;
+import cn.ixtelix.neoclubmobile.ui.activity.home.RecommendUserActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.role.MyRoleActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.role.RoleSelectActivity;
@@ -68,5 +73,28 @@ public class RoleTest {
         assertEquals(7, mySkills());
         assertEquals(7, UserCache.findById(context(), AccountManager.getUserId(context())).getSkills().size());
         assertEquals(7, ((ViewGroup) view(role, R.id.stf_mySkills)).getChildCount());
+    }
+
+    @Test
+    public void tapRecommendedUsersSkillShowsItsDetail() {
+        signIn("Sid");
+        String other = other("Skilled");
+        UserService users = RestClient.createUserService();
+        users.updateMyPhoto(other, "avatar/s.png");
+        users.updateMyIntro(other, "Intro");
+        SkillService skills = RestClient.createSkillService();
+        users.updateMyRole(other, skills.getAllRoles(other).get(0).getId());
+        String skill = "分布式系统与高并发架构设计";
+        skills.addMySkill(other, skills.newSkill(other, skill).getId());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.hgb_findPerson);
+        RecommendUserActivity list = next(main, RecommendUserActivity.class);
+        ViewGroup tags = (ViewGroup) row((RecyclerView) view(list, R.id.recycler_recommendUser), 0)
+                .findViewById(R.id.stg_skills);
+        tags.getChildAt(0).findViewById(R.id.vg_container).performClick();
+        idle();
+        assertEquals(skill, ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(dialog().isShowing());
     }
 }

@@ -161,10 +161,12 @@ public class SkillTagGroup extends GridView{
             }
             // A holder is created and bound on every call, whether or not the view is recycled.
             ItemViewHolder item = new ItemViewHolder(view);
+            item.itemViewType = getItemViewType(position);
             // Background, color, text and both icons are set on every call, because a reused view
             // would otherwise keep the previous tag's state.
             item.container.setBackgroundResource(R.color.none);
             String skill = mSkills.get(position);
+            item.skill = skill;
             item.name.setTextColor(getContext().getResources().getColor(R.color.skill_blue));
             item.name.setText(skill);
             // Exactly one of circle and tag is visible, chosen by mShowTag.
