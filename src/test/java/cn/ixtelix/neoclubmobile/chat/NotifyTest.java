@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
-import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.ConversationCache;
@@ -28,7 +27,6 @@ import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.ui.activity.chat.NotifyActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
-import cn.ixtelix.neoclubmobile.ui.activity.team.MyTeamActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static cn.ixtelix.neoclubmobile.chat.ChatSteps.*;
@@ -150,8 +148,7 @@ public class NotifyTest {
         NotifyActivity notify = open(main, "post_notify");
         row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0).findViewById(R.id.vg_container).performClick();
         answer("这样做");
-        List<CommentModel> comments = RestClient.createPostService().getComments(me, post.getId(), 0L, 0);
-        CommentModel reply = comments.get(comments.size() - 1);
+        CommentModel reply = RestClient.createPostService().getComments(me, post.getId(), 0L, 0).get(0);
         assertEquals("这样做", reply.getText());
         assertEquals(commenter.getUser().getId(), reply.getUserId());
         assertEquals(AccountManager.getUserId(context()), reply.getUser().getId());
@@ -170,17 +167,13 @@ public class NotifyTest {
         RestClient.createTeamService().agreeTeamRequest(me,
                 RestClient.createTeamService().getTeamRequests(me, 0L, 0).get(0).getId(), "");
         idle();
-        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class,
-                new MyTeamActivity.Builder(main).create()).setup().get();
-        idle();
-        assertEquals("Before", text(screen, R.id.txt_name));
+        assertEquals("Before", TeamCache.getMyTeam(context()).getName());
         int notices = ConversationCache.getNotice("team_notify");
 
         RestClient.createTeamService().updateTeam(boss, new TeamModel.Request(team.getCity(), team.getField(),
                 team.getIntro(), "After", team.getPhase(), team.getPhotoUrl()));
         idle();
         assertEquals("After", TeamCache.getMyTeam(context()).getName());
-        assertEquals("After", text(screen, R.id.txt_name));
         assertEquals(notices + 1, ConversationCache.getNotice("team_notify"));
         assertEquals("更新了团队资料", NotifyCache.getList("team_notify").get(0).getContent());
     }

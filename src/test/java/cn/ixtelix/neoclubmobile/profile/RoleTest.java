@@ -1,13 +1,17 @@
 package cn.ixtelix.neoclubmobile.profile;
 
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixtelix.neoclubmobile.R;
@@ -76,6 +80,7 @@ public class RoleTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the tag opens the dialog when its name overflows
     public void tapRecommendedUsersSkillShowsItsDetail() {
         signIn("Sid");
         String other = other("Skilled");
@@ -86,15 +91,19 @@ public class RoleTest {
         users.updateMyRole(other, skills.getAllRoles(other).get(0).getId());
         String skill = "分布式系统与高并发架构设计";
         skills.addMySkill(other, skills.newSkill(other, skill).getId());
+        skills.addMySkill(other, skills.newSkill(other, "Go").getId());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.hgb_findPerson);
         RecommendUserActivity list = next(main, RecommendUserActivity.class);
         ViewGroup tags = (ViewGroup) row((RecyclerView) view(list, R.id.recycler_recommendUser), 0)
                 .findViewById(R.id.stg_skills);
+        tags.getChildAt(1).findViewById(R.id.vg_container).performClick();
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size()); // "Go" fits its tag: no dialog
         tags.getChildAt(0).findViewById(R.id.vg_container).performClick();
         idle();
-        assertEquals(skill, ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
-        assertTrue(dialog().isShowing());
+        assertEquals(skill, ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("关闭", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }
