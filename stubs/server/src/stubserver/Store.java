@@ -596,6 +596,7 @@ class Store {
         m.put("conversationId", t.conversationId);
         m.put("level", t.level);
         m.put("auth_status", t.level);
+        m.put("requirementRoles", new ArrayList<>());
         return m;
     }
 
