@@ -88,10 +88,6 @@ public class TitleBar extends RelativeLayout {
         setBack(activity, showBack, onBack);
     }
 
-    public void showBack(Activity activity) {
-        setBack(activity, true, null);
-    }
-
     private void setBack(final Activity activity, boolean showBack, final View.OnClickListener onBack) {
         mBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
         mBack.setOnClickListener(new View.OnClickListener() {
