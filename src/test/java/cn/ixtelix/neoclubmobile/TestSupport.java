@@ -62,13 +62,18 @@ public final class TestSupport {
         for (int i = 1; i <= 3; i++) {
             String mobile = signUp("Creator" + i, "secret1");
             String token = "token " + RestClient.createAccountService().signin(mobile, "secret1").getToken();
-            UserService users = RestClient.createUserService();
-            users.updateMyPhoto(token, "avatar/creator" + i + ".png");
-            users.updateMyIntro(token, "Creator " + i);
-            users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
+            completeProfile(token, "Creator " + i);
             RestClient.createTeamService().newTeam(token, new TeamModel.Request("北京", "教育",
                     "Team " + i, "Team" + i, "想法", "avatar/team" + i + ".png"));
         }
+    }
+
+    /** Photo, intro (the name) and role: what the server asks of a team's creator and of a verification. */
+    public static void completeProfile(String token, String name) {
+        UserService users = RestClient.createUserService();
+        users.updateMyPhoto(token, "avatar/" + name + ".png");
+        users.updateMyIntro(token, name);
+        users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
     }
 
     /** Signs a new user up, then in through the app's sign-in screen; returns the mobile. */

@@ -2,19 +2,12 @@ package cn.ixtelix.neoclubmobile.account;
 
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.net.UserService;
+
+import static cn.ixtelix.neoclubmobile.TestSupport.completeProfile;
 
 /** Server-side steps of the account tests, through the app's REST client. */
 final class AccountSteps {
     private AccountSteps() {
-    }
-
-    /** Photo, intro and role: what a team and a verification request need. */
-    static void completeProfile(String token, String name) {
-        UserService users = RestClient.createUserService();
-        users.updateMyPhoto(token, "avatar/" + name + ".png");
-        users.updateMyIntro(token, name);
-        users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
     }
 
     static TeamModel createTeam(String token, String name) {

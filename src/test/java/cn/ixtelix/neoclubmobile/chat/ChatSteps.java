@@ -20,8 +20,8 @@ import java.util.Collections;
 import cn.ixtelix.neoclubmobile.content.model.AccountModel;
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.net.UserService;
 
+import static cn.ixtelix.neoclubmobile.TestSupport.completeProfile;
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +59,7 @@ final class ChatSteps {
 
     /** Makes the signed-in user (by token) a team creator; returns the new team. */
     static TeamModel newTeam(String token, String name) {
-        UserService users = RestClient.createUserService();
-        users.updateMyPhoto(token, "avatar/" + name + ".png");
-        users.updateMyIntro(token, name);
-        users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
+        completeProfile(token, name);
         return RestClient.createTeamService().newTeam(token, new TeamModel.Request("北京", "教育",
                 name, name, "想法", "avatar/" + name + ".png"));
     }

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.net.UserService;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +26,7 @@ final class HomeSteps {
         for (int i = 0; i < n; i++) {
             String mobile = signUp(prefix + i, "secret1");
             token = "token " + RestClient.createAccountService().signin(mobile, "secret1").getToken();
-            UserService users = RestClient.createUserService();
-            users.updateMyPhoto(token, "avatar/u.png");
-            users.updateMyIntro(token, "Intro");
-            users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
+            completeProfile(token, prefix + i);
             RestClient.createTeamService().newTeam(token, new TeamModel.Request("上海", "电商",
                     prefix + " team " + i, "T" + i, "开发中", "avatar/t.png"));
         }

@@ -14,7 +14,6 @@ import cn.ixtelix.neoclubmobile.adapter.ListAdapter;
 import cn.ixtelix.neoclubmobile.content.model.PostModel;
 import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
-import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 
@@ -36,10 +35,7 @@ final class PostSteps {
 
     /** Makes the holder of token the creator of a new team (the server needs a full profile). */
     static void team(String token, String name) {
-        UserService users = RestClient.createUserService();
-        users.updateMyPhoto(token, "avatar/" + name + ".png");
-        users.updateMyIntro(token, "Intro");
-        users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
+        completeProfile(token, name);
         RestClient.createTeamService().newTeam(token, new TeamModel.Request("北京", "教育", name, name, "想法", null));
     }
 

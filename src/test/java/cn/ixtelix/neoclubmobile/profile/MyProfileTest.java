@@ -58,9 +58,7 @@ public class MyProfileTest {
     @Test
     public void meTabButtonsTeamBranchAndExpiredSignin() {
         signIn("Tom");
-        RestClient.createUserService().updateMyPhoto(token(), "avatar/tom.png");
-        RestClient.createUserService().updateMyIntro(token(), "Team man");
-        RestClient.createUserService().updateMyRole(token(), RestClient.createSkillService().getAllRoles(token()).get(0).getId());
+        completeProfile(token(), "Team man");
         RestClient.createTeamService().newTeam(token(), new TeamModel.Request("上海", "教育", "Tom team", "TomTeam", "想法", null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tv_me);

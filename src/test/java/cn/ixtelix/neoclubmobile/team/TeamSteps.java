@@ -28,7 +28,6 @@ import cn.ixtelix.neoclubmobile.content.model.team.TeamModel;
 import cn.ixtelix.neoclubmobile.net.RestClient;
 import cn.ixtelix.neoclubmobile.net.JobService;
 import cn.ixtelix.neoclubmobile.net.TeamService;
-import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.role.RoleSelectActivity;
@@ -46,10 +45,7 @@ public final class TeamSteps {
     /** Signs a user up with a complete profile (photo, intro, role); returns "token ..." of a REST sign-in. */
     public static String completeUser(String mobile) {
         String token = token(mobile);
-        UserService users = RestClient.createUserService();
-        users.updateMyPhoto(token, "avatar/" + mobile + ".png");
-        users.updateMyIntro(token, "Hi");
-        users.updateMyRole(token, RestClient.createSkillService().getAllRoles(token).get(0).getId());
+        completeProfile(token, mobile);
         return token;
     }
 
