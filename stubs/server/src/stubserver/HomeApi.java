@@ -58,7 +58,7 @@ class HomeApi {
             for (Store.Team t : c.store.teams.values()) {
                 if (key != null && !(has(t.name, key) || has(t.intro, key) || has(t.field, key))) continue;
                 if (province != null && !province.isEmpty() && !inProvince(c.store, province, t.city, "cities")) continue;
-                if (phase != null && !phase.isEmpty() && !phase.equals(t.phase)) continue;
+                if (phase != null && !phase.isEmpty() && !phase.equals("不限") && !phase.equals(t.phase)) continue;
                 if (role != null && !recruits(c.store, t, role)) continue;
                 list.add(t);
             }

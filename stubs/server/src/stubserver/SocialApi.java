@@ -64,10 +64,7 @@ class SocialApi {
             Store.User u = c.store.user(c.id(0));
             if (!me.friends.remove((Integer) u.id)) throw fail(404);
             u.friends.remove((Integer) me.id);
-            Map<String, Object> payload = c.store.noticeView(new Store.Notice());
-            payload.put("type", "user");
-            payload.put("user", c.store.userView(me));
-            c.store.push(u, "cn.ixtelix.FRIEND_DELETE", payload);
+            c.store.notice("friend", "info", "user", "cn.ixtelix.FRIEND_DELETE", me, u, null, "删除了你的好友");
             for (String conv : AVIMLocalServer.findConversations(Arrays.asList(String.valueOf(me.id), String.valueOf(u.id)), "type", 0)) {
                 c.store.push(me, "cn.ixtelix.CONV_DELETE", convPush(c.store, conv, u));
                 c.store.push(u, "cn.ixtelix.CONV_DELETE", convPush(c.store, conv, me));
@@ -93,6 +90,7 @@ class SocialApi {
             }
             c.store.notice("friend", "info", "user", "cn.ixtelix.FRIEND_ADD", me, from, null,
                     n.list.equals("job") ? "通过了你的职位申请，你们已成为好友" : "同意了你的好友请求");
+            c.store.notice("friend", "info", "user", "cn.ixtelix.FRIEND_ADD", from, me, null, "你们已成为好友");
             return null;
         });
         s.route("DELETE", "/user/friends/requests/{}", c -> {

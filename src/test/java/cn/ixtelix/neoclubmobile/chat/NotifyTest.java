@@ -18,6 +18,7 @@ import java.util.Collections;
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.ConversationCache;
 import cn.ixtelix.neoclubmobile.content.cache.NotifyCache;
+import cn.ixtelix.neoclubmobile.content.cache.UserRelationCache;
 import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
 import cn.ixtelix.neoclubmobile.content.model.AccountModel;
 import cn.ixtelix.neoclubmobile.content.model.CommentModel;
@@ -68,12 +69,20 @@ public class NotifyTest {
         View row = row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0);
         row.findViewById(R.id.txt_agree).performClick();
         idle();
-        row = row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0);
+        // the server pushed FRIEND_ADD to me as well: the new friend is in my cache, its notice on top
+        assertTrue(UserRelationCache.getFriendCache(context()).contains(mentor.getUser().getId()));
+        row = row((RecyclerView) notify.findViewById(R.id.recycler_notify), 1);
         assertEquals("已同意", ((TextView) row.findViewById(R.id.txt_operation)).getText().toString());
         assertEquals(mentor.getUser().getId(), RestClient.createRelationService()
                 .getFriends(AccountManager.getToken(context())).get(0).getId());
         // the server pushed CONV_ADD: the user conversation is listed
         assertNotNull(ConversationCache.findByUser(context(), mentor.getUser().getId()));
+        // the friend deletes me: the FRIEND_DELETE push is a dated notice with its text
+        RestClient.createRelationService().deleteFriend(token(mentor), me);
+        idle();
+        assertFalse(UserRelationCache.getFriendCache(context()).contains(mentor.getUser().getId()));
+        assertEquals("删除了你的好友", NotifyCache.getFirst("friend_notify").getContent());
+        assertTrue(NotifyCache.getFirst("friend_notify").getTimestamp() > 0);
     }
 
     @Test

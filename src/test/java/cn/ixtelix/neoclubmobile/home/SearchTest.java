@@ -67,8 +67,9 @@ public class SearchTest {
         pick(screen, R.id.fb_teamProvince, ChooseProvinceActivity.class, R.id.list_province, 3);
         assertEquals("上海", SearchCache.getTeamFilter().getProvince());
         assertTrue(view(screen, R.id.txt_btn_search).isEnabled());
-        pick(screen, R.id.fb_teamPhase, ChooseTextActivity.class, R.id.list_province, 3);
-        assertEquals("开发中", SearchCache.getTeamFilter().getPhase());
+        // "不限" (any phase) is sent as it is and filters nothing
+        pick(screen, R.id.fb_teamPhase, ChooseTextActivity.class, R.id.list_province, 0);
+        assertEquals("不限", SearchCache.getTeamFilter().getPhase());
 
         type(screen, R.id.et_searchKey, "Sq team");
         click(screen, R.id.txt_btn_search);

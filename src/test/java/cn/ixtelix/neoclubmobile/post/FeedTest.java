@@ -12,6 +12,8 @@ import java.util.List;
 
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.content.cache.PostCache;
+import cn.ixtelix.neoclubmobile.content.event.EventManager;
+import cn.ixtelix.neoclubmobile.content.event.post.SendUserPostEvent;
 import cn.ixtelix.neoclubmobile.content.model.PostModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
@@ -75,14 +77,18 @@ public class FeedTest {
         MainActivity main = main("Liker");
         RecyclerView list = feed(main, 0);
         assertEquals(post.getId(), rows(list).get(0).getId());
-        row(list, 0).findViewById(R.id.vg_like).performClick();
+        // a post put on top moves the rows without binding them again: the like stays on its own row
+        EventManager.post(new SendUserPostEvent(post(token("Top"), "on top")));
         idle();
-        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.txt_likeCount)).getText().toString());
+        row(list, 1).findViewById(R.id.vg_like).performClick();
+        idle();
+        assertEquals("on top", rows(list).get(0).getText());
+        assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.txt_likeCount)).getText().toString());
         PostModel stored = RestClient.createPostService().getPostById(AccountManager.getToken(context()), post.getId());
         assertEquals(1, stored.getLikeCount());
         assertTrue(stored.isHasLiked());
 
-        row(list, 0).findViewById(R.id.vg_like).performClick();
+        row(list, 1).findViewById(R.id.vg_like).performClick();
         idle();
         assertEquals("你已点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(1, RestClient.createPostService().getPostById(AccountManager.getToken(context()), post.getId()).getLikeCount());

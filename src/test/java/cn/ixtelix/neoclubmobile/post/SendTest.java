@@ -35,6 +35,7 @@ import cn.ixtelix.neoclubmobile.ui.activity.home.MainActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.image.MultiImageSelectorActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.post.SendPostActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.post.TeamPostActivity;
+import cn.ixtelix.neoclubmobile.ui.activity.team.TeamDetailActivity;
 import cn.ixtelix.neoclubmobile.ui.widget.ImageGridView;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
@@ -167,7 +168,9 @@ public class SendTest {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals("team hello", rows(teams).get(0).getText());
 
-        new TeamPostActivity.Builder(main).start();
+        // my team's posts, opened from my team's screen: the creator's send button is there
+        new TeamDetailActivity.Builder(main).start();
+        click(next(main, TeamDetailActivity.class), R.id.vg_postContainer);
         TeamPostActivity own = next(main, TeamPostActivity.class);
         RecyclerView list = (RecyclerView) own.findViewById(R.id.recycler_post);
         assertEquals("team hello", rows(list).get(0).getText());

@@ -128,7 +128,6 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
 
         final PostModel post = getItem(position);
         final ItemViewHolder item = (ItemViewHolder) holder;
-        final int pos = position;
         item.post = post;
 
         if (holder.getItemViewType() == TYPE_LIST_USER) {
@@ -186,8 +185,8 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
                     // told. Example: 4 likes show as 5 immediately.
                     post.setLikeCount(post.getLikeCount() + 1);
                     post.setHasLiked(true);
-                    setItem(pos, post);
-                    notifyItemChanged(pos);
+                    setItem(item.getAdapterPosition(), post);
+                    notifyItemChanged(item.getAdapterPosition());
 
                     mListener.onClickLike(post.getId());
                 }

@@ -98,7 +98,11 @@ public class TeamDetailActivity extends BaseActivity implements TeamDetailPresen
 		new TeamJobActivity.Builder(this, mPresenter.getTeamId()).start();
 	}
 	@OnClick(R.id.vg_postContainer) void onClickPostContainer() {
-		new TeamPostActivity.Builder(this, mPresenter.getTeamId()).start();
+		if (mPresenter.isMyTeam()) {
+			new TeamPostActivity.Builder(this).start();
+		} else {
+			new TeamPostActivity.Builder(this, mPresenter.getTeamId()).start();
+		}
 	}
 	@OnClick(R.id.ft_teamMemberTitle) void onClickTeamMemberContainer() {
 		// The own-team member screen takes no team id.
