@@ -21,6 +21,7 @@ import cn.ixtelix.neoclubmobile.net.UserService;
 import cn.ixtelix.neoclubmobile.ui.activity.account.SigninActivity;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the job tests: accounts on the replacement server, sign-in through the app. */
@@ -92,7 +93,14 @@ public final class TestSupport {
     }
 
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps a view as a user would: it is shown and has an area to hit; then runs what the tap started. */
+    public static void tap(View view) {
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no area: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
         idle();
     }
 

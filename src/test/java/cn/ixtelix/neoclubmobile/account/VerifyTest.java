@@ -38,7 +38,7 @@ public class VerifyTest {
 
         click(verify, R.id.txt_user_verify_submit);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertEquals(MyProfileActivity.class.getName(),
                 shadowOf(verify).getNextStartedActivity().getComponent().getClassName());

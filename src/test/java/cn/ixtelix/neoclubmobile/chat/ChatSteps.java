@@ -23,6 +23,7 @@ import cn.ixtelix.neoclubmobile.net.RestClient;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.completeProfile;
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
+import static cn.ixtelix.neoclubmobile.TestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the chat tests: a seeded, verified mentor and a second IM client. */
@@ -81,7 +82,7 @@ final class ChatSteps {
 
     /** Presses the positive button of the latest (support) AlertDialog. */
     static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 

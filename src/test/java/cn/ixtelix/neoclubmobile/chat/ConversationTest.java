@@ -71,10 +71,10 @@ public class ConversationTest {
         View row = row(list, ConversationCache.indexOf(context(), conv));
         assertEquals(mentor.getUser().getName(), ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.txt_tip)).getText().toString());
-        row.findViewById(R.id.vg_conversationContainer).performClick();
+        tap(row.findViewById(R.id.vg_conversationContainer));
         assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        row(list, ConversationCache.indexOf(context(), "friend_notify"))
-                .findViewById(R.id.vg_conversationContainer).performClick();
+        tap(row(list, ConversationCache.indexOf(context(), "friend_notify"))
+                .findViewById(R.id.vg_conversationContainer));
         assertEquals(NotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         row = row(list, ConversationCache.indexOf(context(), conv));
@@ -85,7 +85,7 @@ public class ConversationTest {
         assertEquals(1, notifications());
 
         ViewGroup left = (ViewGroup) main.findViewById(R.id.tab_chat).findViewById(R.id.tb_left);
-        left.getChildAt(left.getChildCount() - 1).performClick();
+        tap(left.getChildAt(left.getChildCount() - 1));
         assertEquals(FriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         View icon = ((ViewGroup) main.findViewById(R.id.tab_chat).findViewById(R.id.tb_right)).getChildAt(0);
         menu(icon, R.id.action_add_friend);

@@ -73,7 +73,7 @@ public class FriendsChatTest {
         idle();
         View row = row((RecyclerView) friends.findViewById(R.id.recycler_friends), 0);
         assertEquals(mentor.getUser().getName(), ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
-        row.findViewById(R.id.vg_container).performClick();
+        tap(row.findViewById(R.id.vg_container));
         ProfileActivity profile = next(friends, ProfileActivity.class);
         assertEquals(View.VISIBLE, view(profile, R.id.vg_chatContainer).getVisibility());
         click(profile, R.id.vg_chatContainer);

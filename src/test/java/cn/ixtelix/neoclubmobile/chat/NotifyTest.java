@@ -67,7 +67,7 @@ public class NotifyTest {
         NotifyActivity notify = open(main, "friend_notify");
         assertEquals(0, ConversationCache.getNotice("friend_notify"));
         View row = row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0);
-        row.findViewById(R.id.txt_agree).performClick();
+        tap(row.findViewById(R.id.txt_agree));
         idle();
         // the server pushed FRIEND_ADD to me as well: the new friend is in my cache, its notice on top
         assertTrue(UserRelationCache.getFriendCache(context()).contains(mentor.getUser().getId()));
@@ -97,7 +97,7 @@ public class NotifyTest {
         assertEquals(1, ConversationCache.getNotice("team_notify"));
 
         NotifyActivity notify = open(main, "team_notify");
-        row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0).findViewById(R.id.txt_agree).performClick();
+        tap(row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0).findViewById(R.id.txt_agree));
         idle();
         // the TEAM_ADD push stores the team as mine
         assertEquals(team.getId(), TeamCache.getMyTeam(context()).getId());
@@ -155,7 +155,7 @@ public class NotifyTest {
         idle();
 
         NotifyActivity notify = open(main, "post_notify");
-        row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0).findViewById(R.id.vg_container).performClick();
+        tap(row((RecyclerView) notify.findViewById(R.id.recycler_notify), 0).findViewById(R.id.vg_container));
         answer("这样做");
         CommentModel reply = RestClient.createPostService().getComments(me, post.getId(), 0L, 0).get(0);
         assertEquals("这样做", reply.getText());

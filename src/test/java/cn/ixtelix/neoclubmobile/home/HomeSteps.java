@@ -43,12 +43,6 @@ final class HomeSteps {
         return activity;
     }
 
-    /** Taps a view and lets the looper run what the tap started. */
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** Scrolls a list to its end, which asks for the next page. */
     static void scrollToEnd(RecyclerView recycler) {
         recycler.scrollBy(0, 100000);

@@ -33,7 +33,6 @@ import cn.ixtelix.neoclubmobile.ui.activity.user.ProfileActivity;
 
 import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static cn.ixtelix.neoclubmobile.home.HomeSteps.started;
-import static cn.ixtelix.neoclubmobile.home.HomeSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -97,10 +96,10 @@ public class HomeTest {
         MainActivity main = home("Ivo").get();
         List<ArticleModel> articles = HomeCache.getArticles();
         View hint = view(main, R.id.ft_articleTitle).findViewById(R.id.vg_hintContainer);
-        hint.performClick();
+        tap(hint);
         assertEquals(articles.get(3).getTitle(), title(main, 0));
         assertEquals(articles.get(5).getTitle(), title(main, 2));
-        hint.performClick();
+        tap(hint);
         assertEquals(articles.get(0).getTitle(), title(main, 0));
     }
 

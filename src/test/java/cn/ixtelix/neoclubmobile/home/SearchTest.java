@@ -108,7 +108,7 @@ public class SearchTest {
         click(screen, R.id.fb_userGender);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RadioGroup) dialog.findViewById(R.id.radio_group)).check(R.id.rb_female);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertEquals(2, SearchCache.getUserFilter().getGender());
 

@@ -34,13 +34,13 @@ public class ImageTest {
         for (int i = 0; i < 6; i++) ImageSteps.photo("g" + i, 0xff102030 + i);
         CreateProjectActivity create = Robolectric.buildActivity(CreateProjectActivity.class).setup().get();
         RecyclerView images = (RecyclerView) view(create, R.id.recycler_projectImages);
-        row(images, 0).findViewById(R.id.imageView).performClick();
+        tap(row(images, 0).findViewById(R.id.imageView));
         MultiImageSelectorActivity picker = ImageSteps.pick(create, 1, 2, 3, 4, 5);
         titleItem(picker, "完成(5/6)");
         ImageSteps.deliver(create, picker);
         assertEquals(6, images.getAdapter().getItemCount());
 
-        row(images, 5).findViewById(R.id.imageView).performClick();
+        tap(row(images, 5).findViewById(R.id.imageView));
         picker = ImageSteps.pick(create, 1, 2);
         assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
         GridView grid = (GridView) view(picker, R.id.grid_selectorImages);
@@ -62,13 +62,13 @@ public class ImageTest {
         SendPostActivity composer = Robolectric.buildActivity(SendPostActivity.class,
                 new Intent(context(), SendPostActivity.class)).setup().get();
         ImageGridView grid = (ImageGridView) view(composer, R.id.imageGridView);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_image).performClick();
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_image));
         MultiImageSelectorActivity picker = ImageSteps.pick(composer, 1, 2);
         titleItem(picker, "完成(2/9)");
         ImageSteps.deliver(composer, picker);
         assertEquals(2, grid.getImagePaths().size());
         String second = grid.getImagePaths().get(1);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_image).performClick();
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_image));
         ImageDisplayActivity display = next(composer, ImageDisplayActivity.class);
         assertNotNull(((ImageView) view(display, R.id.ivt_image)).getDrawable());
         assertEquals(View.VISIBLE, view(display, R.id.vg_delete).getVisibility());

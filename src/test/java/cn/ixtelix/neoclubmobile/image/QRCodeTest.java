@@ -61,7 +61,7 @@ public class QRCodeTest {
         scan = scanner();
         scan.handleResult(new Result("http://example.com/x", null, null, BarcodeFormat.QR_CODE));
         assertEquals("http://example.com/x", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(scan.isFinishing());
         scan.handleResult(new Result("{\"action\":\"action.other\",\"rawId\":3}", null, null, BarcodeFormat.QR_CODE));
         confirm();

@@ -36,7 +36,7 @@ public class ShareTest {
 
     /** Opens the share sheet from the title bar's share icon and taps one target. */
     private static void share(Activity activity, int target) {
-        ((ViewGroup) view(activity, R.id.titleBar).findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        tap(((ViewGroup) view(activity, R.id.titleBar).findViewById(R.id.tb_right)).getChildAt(0));
         assertEquals(View.VISIBLE, view(activity, R.id.shareSheet).getVisibility());
         click(activity, target);
     }

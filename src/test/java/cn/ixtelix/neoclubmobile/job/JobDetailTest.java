@@ -102,7 +102,7 @@ public class JobDetailTest {
         click(detail, R.id.vg_applicantContainer);
         JobApplicantActivity applicants = next(detail, JobApplicantActivity.class);
         RecyclerView list = (RecyclerView) view(applicants, R.id.recyclerView);
-        row(list, 0, R.id.txt_agree).performClick();
+        tap(row(list, 0, R.id.txt_agree));
         idle();
         assertEquals(1, RestClient.createRelationService().getFriends(ts).size());
     }

@@ -33,7 +33,7 @@ public class JobListTest {
     /** Opens the filter screen from the title bar, lets it act, and hands its result back. */
     private static JobFilterActivity filter(JobListActivity list) {
         ViewGroup right = (ViewGroup) view(list, R.id.tb_right);
-        right.getChildAt(0).performClick();
+        tap(right.getChildAt(0));
         idle();
         sFilterIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(JobFilterActivity.class, sFilterIntent).setup().get();

@@ -50,7 +50,7 @@ public class DetailTest {
 
     /** Opens the detail of the list's first row. */
     private static ActivityController<PostDetailActivity> openFirst(Activity from, RecyclerView list) {
-        row(list, 0).findViewById(R.id.vg_post).performClick();
+        tap(row(list, 0).findViewById(R.id.vg_post));
         idle();
         Intent intent;
         do {
@@ -92,10 +92,10 @@ public class DetailTest {
         assertTrue(detail.findViewById(R.id.tb_right) == null
                 || ((ViewGroup) detail.findViewById(R.id.tb_right)).getChildCount() == 0);
 
-        row(list, 0).findViewById(R.id.vg_likeContainer).performClick();
+        tap(row(list, 0).findViewById(R.id.vg_likeContainer));
         idle();
         assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.txt_likeCount)).getText().toString());
-        row(list, 0).findViewById(R.id.vg_likeContainer).performClick();
+        tap(row(list, 0).findViewById(R.id.vg_likeContainer));
         idle();
         assertEquals("您已经点赞过了啊", ShadowToast.getTextOfLatestToast());
         assertEquals(1, posts().getPostById(poster, post.getId()).getLikeCount());
@@ -134,7 +134,7 @@ public class DetailTest {
         assertEquals("nice", ((TextView) row(list, 1).findViewById(R.id.txt_content)).getText().toString());
         assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.txt_commentCount)).getText().toString());
 
-        row(list, 2).findViewById(R.id.vg_container).performClick();
+        tap(row(list, 2).findViewById(R.id.vg_container));
         click(detail, R.id.txt_btn_reply);
         assertEquals(2, posts().getComments(token, post.getId(), 0, 0).size());
         type(detail, R.id.et_comment, "thanks");
@@ -153,7 +153,7 @@ public class DetailTest {
         RecyclerView feed = feed(main, 0);
         assertEquals(post.getId(), rows(feed).get(0).getId());
         // my own name leads through ProfileActivity (which closes) to MyProfileActivity
-        row(feed, 0).findViewById(R.id.txt_name).performClick();
+        tap(row(feed, 0).findViewById(R.id.txt_name));
         idle();
         ProfileActivity profile = next(main, ProfileActivity.class);
         assertTrue(profile.isFinishing());
@@ -166,14 +166,14 @@ public class DetailTest {
         assertEquals(post.getId(), rows(list).get(0).getId());
 
         PostDetailActivity detail = openFirst(mine, list).get();
-        ((ViewGroup) detail.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        tap(((ViewGroup) detail.findViewById(R.id.tb_right)).getChildAt(0));
         idle();
         // the popup lies over the screen's content; its item views take their index as id
-        ((ViewGroup) find(detail.getWindow().getDecorView(), DroppyMenuContainerView.class)).getChildAt(0).performClick();
+        tap(((ViewGroup) find(detail.getWindow().getDecorView(), DroppyMenuContainerView.class)).getChildAt(0));
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("你真的要删除动态吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());

@@ -80,7 +80,7 @@ public class FeedTest {
         // a post put on top moves the rows without binding them again: the like stays on its own row
         EventManager.post(new SendUserPostEvent(post(token("Top"), "on top")));
         idle();
-        row(list, 1).findViewById(R.id.vg_like).performClick();
+        tap(row(list, 1).findViewById(R.id.vg_like));
         idle();
         assertEquals("on top", rows(list).get(0).getText());
         assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.txt_likeCount)).getText().toString());
@@ -88,7 +88,7 @@ public class FeedTest {
         assertEquals(1, stored.getLikeCount());
         assertTrue(stored.isHasLiked());
 
-        row(list, 1).findViewById(R.id.vg_like).performClick();
+        tap(row(list, 1).findViewById(R.id.vg_like));
         idle();
         assertEquals("你已点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(1, RestClient.createPostService().getPostById(AccountManager.getToken(context()), post.getId()).getLikeCount());

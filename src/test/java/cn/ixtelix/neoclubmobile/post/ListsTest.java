@@ -33,7 +33,7 @@ public class ListsTest {
         }
         MainActivity main = main("Follower");
         RecyclerView feed = feed(main, 0);
-        row(feed, 0).findViewById(R.id.txt_name).performClick();
+        tap(row(feed, 0).findViewById(R.id.txt_name));
         idle();
         ProfileActivity profile = next(main, ProfileActivity.class);
         click(profile, R.id.vg_postContainer);

@@ -71,7 +71,7 @@ public class SendTest {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ImageGridView grid = (ImageGridView) send.findViewById(R.id.imageGridView);
         // the cell's image takes the click
-        grid.getAdapter().getView(grid.getImagePaths().size(), null, grid).findViewById(R.id.img_image).performClick();
+        tap(grid.getAdapter().getView(grid.getImagePaths().size(), null, grid).findViewById(R.id.img_image));
         Intent intent = shadowOf(send).getNextStartedActivityForResult().intent;
         assertEquals(9 - grid.getImagePaths().size(), intent.getIntExtra("max_select_count", 0));
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
@@ -81,18 +81,18 @@ public class SendTest {
                 images.performItemClick(null, i, i);
             }
         }
-        ((ViewGroup) picker.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        tap(((ViewGroup) picker.findViewById(R.id.tb_right)).getChildAt(0));
         shadowOf(send).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Taps a button of the "+" layer (its inner container takes the clicks). */
     private static void layer(MainActivity main, int id) {
-        main.findViewById(id).findViewById(R.id.vg_container).performClick();
+        tap(main.findViewById(id).findViewById(R.id.vg_container));
         idle();
     }
 
     private static void clickSend(SendPostActivity send) {
-        ((ViewGroup) send.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        tap(((ViewGroup) send.findViewById(R.id.tb_right)).getChildAt(0));
         idle();
     }
 
@@ -174,7 +174,7 @@ public class SendTest {
         TeamPostActivity own = next(main, TeamPostActivity.class);
         RecyclerView list = (RecyclerView) own.findViewById(R.id.recycler_post);
         assertEquals("team hello", rows(list).get(0).getText());
-        ((ViewGroup) own.findViewById(R.id.tb_right)).getChildAt(0).performClick();
+        tap(((ViewGroup) own.findViewById(R.id.tb_right)).getChildAt(0));
         send = next(own, SendPostActivity.class);
         type(send, R.id.et_content, "second");
         clickSend(send);

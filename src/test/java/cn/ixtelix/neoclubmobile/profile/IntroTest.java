@@ -32,7 +32,7 @@ import static org.junit.Assert.*;
 public class IntroTest {
 
     private static void tapSkill(SkillIntroActivity activity, int flow, int index) {
-        ((ViewGroup) view(activity, flow)).getChildAt(index).findViewById(R.id.vg_skillContainer).performClick();
+        tap(((ViewGroup) view(activity, flow)).getChildAt(index).findViewById(R.id.vg_skillContainer));
         idle();
     }
 
@@ -46,7 +46,7 @@ public class IntroTest {
         intro.getPager().setCurrentItem(3);
         idle();
         for (Fragment f : intro.getSupportFragmentManager().getFragments()) {
-            if (f instanceof VerifySlide) f.getView().findViewById(R.id.txt_btn_finish).performClick();
+            if (f instanceof VerifySlide) tap(f.getView().findViewById(R.id.txt_btn_finish));
         }
         idle();
         RoleIntroActivity role = next(intro, RoleIntroActivity.class);

@@ -46,7 +46,7 @@ public class MoreProfileTest {
         click(more, R.id.fb_birth);
         DatePickerDialog picker = (DatePickerDialog) more.getFragmentManager().findFragmentByTag("DatepickerDialog");
         picker.onDayOfMonthSelected(1995, 4, 20);
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        tap(picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok));
         idle();
         click(more, R.id.fb_school);
         ChooseProvinceActivity school = next(more, ChooseProvinceActivity.class);

@@ -48,7 +48,7 @@ public class MyProfileTest {
         assertEquals("Mei", ((android.widget.TextView) me.findViewById(R.id.txt_name)).getText().toString());
         assertEquals(View.VISIBLE, me.findViewById(R.id.fdb_createTeam).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.fdb_myTeam).getVisibility());
-        me.findViewById(R.id.profile_container).performClick();
+        tap(me.findViewById(R.id.profile_container));
         MyProfileActivity profile = next(main, MyProfileActivity.class);
         assertEquals("Mei", text(profile, R.id.txt_name));
         assertEquals("0", text(profile, R.id.txt_postCount));
@@ -68,7 +68,7 @@ public class MyProfileTest {
         int[] buttons = {R.id.fdb_myTeam, R.id.fdb_verify, R.id.fdb_settings};
         Class<?>[] screens = {TeamDetailActivity.class, VerifyActivity.class, SettingsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            me.findViewById(buttons[i]).performClick();
+            tap(me.findViewById(buttons[i]));
             idle();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
@@ -128,12 +128,12 @@ public class MyProfileTest {
         FieldSelectActivity select = next(profile, FieldSelectActivity.class);
         RecyclerView list = (RecyclerView) view(select, R.id.recycler_fields);
         for (int i = 0; i < 4; i++) {
-            row(list, i).findViewById(R.id.vg_container).performClick();
+            tap(row(list, i).findViewById(R.id.vg_container));
             idle();
         }
         assertEquals("你选那么多领域干嘛", ShadowToast.getTextOfLatestToast());
         assertEquals(3, fields().size());
-        row(list, 0).findViewById(R.id.vg_container).performClick();
+        tap(row(list, 0).findViewById(R.id.vg_container));
         idle();
         assertEquals(2, fields().size());
         click(select, R.id.txt_btn_addField);

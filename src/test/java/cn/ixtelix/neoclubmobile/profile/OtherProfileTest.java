@@ -66,7 +66,7 @@ public class OtherProfileTest {
         assertEquals(View.GONE, view(profile, R.id.vg_fieldContainer).getVisibility());
         click(profile, R.id.vg_teamContainer);
         assertEquals(TeamDetailActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        row((RecyclerView) view(profile, R.id.recycler_project), 0).findViewById(R.id.vg_container).performClick();
+        tap(row((RecyclerView) view(profile, R.id.recycler_project), 0).findViewById(R.id.vg_container));
         ProjectDetailActivity detail = next(profile, ProjectDetailActivity.class);
         assertEquals("Rocket", ((FormButton) view(detail, R.id.fb_name)).getText().toString());
         click(profile, R.id.fb_moreProfile);

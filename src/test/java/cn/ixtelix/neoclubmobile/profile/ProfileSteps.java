@@ -13,6 +13,7 @@ import android.widget.ListView;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.TestSupport;
 import cn.ixtelix.neoclubmobile.content.model.ProfileModel;
 import cn.ixtelix.neoclubmobile.content.preference.AccountManager;
 import cn.ixtelix.neoclubmobile.net.RestClient;
@@ -44,7 +45,7 @@ public final class ProfileSteps {
     }
 
     public static void confirm() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.tap(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -78,7 +79,8 @@ public final class ProfileSteps {
 
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view.performClick();
+            TestSupport.tap(view);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

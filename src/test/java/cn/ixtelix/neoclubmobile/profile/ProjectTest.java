@@ -47,7 +47,7 @@ public class ProjectTest {
         ImageSteps.photo("p2", 0xffaa0000);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         idle();
-        row(recycler(profile, R.id.recycler_project), 0).findViewById(R.id.vg_container).performClick();
+        tap(row(recycler(profile, R.id.recycler_project), 0).findViewById(R.id.vg_container));
         CreateProjectActivity create = next(profile, CreateProjectActivity.class);
         titleItem(create, "创建");
         assertEquals("你还没填名字啊", ShadowToast.getTextOfLatestToast());
@@ -55,12 +55,12 @@ public class ProjectTest {
         answer("Moonshot");
         click(create, R.id.fb_title);
         answer("CEO");
-        row(recycler(create, R.id.recycler_projectImages), 0).findViewById(R.id.imageView).performClick();
+        tap(row(recycler(create, R.id.recycler_projectImages), 0).findViewById(R.id.imageView));
         MultiImageSelectorActivity picker = ImageSteps.pick(create, 1, 2);
         titleItem(picker, "完成(2/6)");
         ImageSteps.deliver(create, picker);
         assertEquals(3, recycler(create, R.id.recycler_projectImages).getAdapter().getItemCount());
-        row(recycler(create, R.id.recycler_projectImages), 1).findViewById(R.id.imageView).performClick();
+        tap(row(recycler(create, R.id.recycler_projectImages), 1).findViewById(R.id.imageView));
         ImageDisplayActivity display = next(create, ImageDisplayActivity.class);
         assertEquals(android.net.Uri.fromFile(one).toString(), display.getIntent().getStringExtra("extra.url"));
 
@@ -84,20 +84,20 @@ public class ProjectTest {
         ImageSteps.photo("e1", 0xff0000aa);
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         idle();
-        row(recycler(profile, R.id.recycler_project), 0).findViewById(R.id.vg_container).performClick();
+        tap(row(recycler(profile, R.id.recycler_project), 0).findViewById(R.id.vg_container));
         ProjectEditActivity edit = next(profile, ProjectEditActivity.class);
         click(edit, R.id.fb_name);
         answer("New");
         assertEquals("New", projects().get(0).getName());
 
-        row(recycler(edit, R.id.recycler_projectImages), 0).findViewById(R.id.imageView).performClick();
+        tap(row(recycler(edit, R.id.recycler_projectImages), 0).findViewById(R.id.imageView));
         MultiImageSelectorActivity picker = ImageSteps.pick(edit, 1);
         titleItem(picker, "完成");
         ImageSteps.deliver(edit, picker);
         List<String> photos = projects().get(0).getPhotoUrl();
         assertEquals(1, photos.size());
         assertTrue(ImageSteps.read(OSSHelper.getImgUrl(photos.get(0))).length > 0);
-        row(recycler(edit, R.id.recycler_projectImages), 0).findViewById(R.id.imageView).performClick();
+        tap(row(recycler(edit, R.id.recycler_projectImages), 0).findViewById(R.id.imageView));
         ImageDisplayActivity display = next(edit, ImageDisplayActivity.class);
         click(display, R.id.vg_delete);
         confirm();

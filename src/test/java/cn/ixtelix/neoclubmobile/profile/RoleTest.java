@@ -35,7 +35,7 @@ public class RoleTest {
 
     /** Taps the skill tag at index of a SkillTagFlow. */
     static void tapSkill(MyRoleActivity activity, int flow, int index) {
-        ((ViewGroup) view(activity, flow)).getChildAt(index).findViewById(R.id.vg_skillContainer).performClick();
+        tap(((ViewGroup) view(activity, flow)).getChildAt(index).findViewById(R.id.vg_skillContainer));
         idle();
     }
 
@@ -48,7 +48,7 @@ public class RoleTest {
         signIn("Rory");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tv_me);
-        main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.fdb_mySkill).performClick();
+        tap(main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.fdb_mySkill));
         MyRoleActivity role = next(main, MyRoleActivity.class);
         RoleSelectActivity select = next(role, RoleSelectActivity.class);
         ((GridView) view(select, R.id.roleGridView)).performItemClick(null, 0, 0);
@@ -98,10 +98,10 @@ public class RoleTest {
         RecommendUserActivity list = next(main, RecommendUserActivity.class);
         ViewGroup tags = (ViewGroup) row((RecyclerView) view(list, R.id.recycler_recommendUser), 0)
                 .findViewById(R.id.stg_skills);
-        tags.getChildAt(1).findViewById(R.id.vg_container).performClick();
+        tap(tags.getChildAt(1).findViewById(R.id.vg_container));
         idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size()); // "Go" fits its tag: no dialog
-        tags.getChildAt(0).findViewById(R.id.vg_container).performClick();
+        tap(tags.getChildAt(0).findViewById(R.id.vg_container));
         idle();
         assertEquals(skill, ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("关闭", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

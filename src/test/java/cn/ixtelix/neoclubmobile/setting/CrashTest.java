@@ -84,7 +84,7 @@ public class CrashTest {
         runKeepingJvm(new Runnable() {
             @Override
             public void run() {
-                error.findViewById(R.id.btn_restart).performClick();
+                tap(error.findViewById(R.id.btn_restart));
             }
         });
         assertEquals(SplashActivity.class.getName(),

@@ -57,7 +57,7 @@ public class SettingsTest {
     private static void sendFeedback(Activity feedback) {
         ArrayList<View> found = new ArrayList<>();
         view(feedback, R.id.titleBar).findViewsWithText(found, "发送", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        tap(found.get(0));
         idle();
     }
 
@@ -126,7 +126,7 @@ public class SettingsTest {
         assertEquals(2, rows.getChildCount());
         CompoundButton sound = (CompoundButton) rows.getChildAt(0).findViewById(R.id.switchCompat);
         assertTrue(sound.isChecked());
-        sound.performClick();
+        tap(sound);
         assertFalse(SettingsManager.getBoolean(context(), SettingsManager.BOOLEAN_NOTIFY_SOUND));
         detail = Robolectric.buildActivity(SettingDetailActivity.class, detail.getIntent()).setup().get();
         ViewGroup again = (ViewGroup) view(detail, R.id.vg_container);

@@ -32,7 +32,7 @@ public class PostLayerTest {
 
     /** Taps a layer button (its inner container takes the clicks). */
     private static void layer(MainActivity main, int button) {
-        view(main, button).findViewById(R.id.vg_container).performClick();
+        tap(view(main, button).findViewById(R.id.vg_container));
         idle();
     }
 

@@ -47,26 +47,26 @@ public class TeamMemberTest {
         RecyclerView list = (RecyclerView) view(members, R.id.recycler_members);
         assertEquals(3, list.getAdapter().getItemCount());
         titleText(members, "编辑");
-        row(list, 0, R.id.img_delete).performClick();
+        tap(row(list, 0, R.id.img_delete));
         confirm();
         assertEquals("你并不能能踢自己", ShadowToast.getTextOfLatestToast());
-        row(list, 1, R.id.img_delete).performClick();
+        tap(row(list, 1, R.id.img_delete));
         confirm();
         assertEquals(2, list.getAdapter().getItemCount());
         TeamService teams = RestClient.createTeamService();
         assertEquals(1, teams.getMyMembers(tm).size());
 
-        row(list, 1, R.id.vg_addMember).performClick();
+        tap(row(list, 1, R.id.vg_addMember));
         idle();
         InviteMemberActivity invite = next(members, InviteMemberActivity.class);
         RecyclerView friends = (RecyclerView) view(invite, R.id.recycler_friends);
         assertEquals(2, friends.getAdapter().getItemCount());
         type(invite, R.id.et_nameQuery, "Gus");
-        row(friends, 0, R.id.vg_container).performClick();
+        tap(row(friends, 0, R.id.vg_container));
         confirm();
         assertEquals("已是其它团队成员", ShadowToast.getTextOfLatestToast());
         type(invite, R.id.et_nameQuery, "Fay");
-        row(friends, 0, R.id.vg_container).performClick();
+        tap(row(friends, 0, R.id.vg_container));
         confirm();
         assertEquals("已发送邀请", ShadowToast.getTextOfLatestToast());
 

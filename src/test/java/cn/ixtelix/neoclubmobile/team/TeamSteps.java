@@ -109,7 +109,7 @@ public final class TeamSteps {
     public static void fillDialog(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 
@@ -117,14 +117,14 @@ public final class TeamSteps {
     public static void titleText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         view(activity, R.id.tb_right).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        tap(found.get(0));
         idle();
     }
 
     /** Opens the title bar's popup menu (its last right item) and taps the item with this title. */
     public static void menu(Activity activity, String title) {
         ViewGroup right = (ViewGroup) view(activity, R.id.tb_right);
-        right.getChildAt(right.getChildCount() - 1).performClick();
+        tap(right.getChildAt(right.getChildCount() - 1));
         idle();
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
@@ -132,7 +132,7 @@ public final class TeamSteps {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        tap(item);
         idle();
     }
 
@@ -202,7 +202,7 @@ public final class TeamSteps {
 
     /** Presses the positive button of the latest dialog. */
     public static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
     }
 }
