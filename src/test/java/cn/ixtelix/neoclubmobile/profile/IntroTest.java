@@ -88,6 +88,9 @@ public class IntroTest {
     public void introFromSettings() {
         signIn("Sid");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The intro entry is hidden until a long press on 关于我们 shows it.
+        assertTrue(view(settings, R.id.fdb_aboutUs).performLongClick());
+        idle();
         click(settings, R.id.fdb_showIntro);
         MainIntro intro = next(settings, MainIntro.class);
         intro.onDonePressed();

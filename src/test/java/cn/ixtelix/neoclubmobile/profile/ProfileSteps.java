@@ -73,6 +73,8 @@ public final class ProfileSteps {
 
     /** Taps the title bar item of an activity whose text starts with the given text. */
     public static void titleItem(Activity activity, String text) {
+        // Lets the screen lay out the items it has just added, as the user sees them before tapping.
+        idle();
         if (!tap(activity.findViewById(R.id.titleBar), text)) throw new AssertionError("no item " + text);
         idle();
     }
