@@ -3,6 +3,9 @@ package cn.ixtelix.neoclubmobile.post;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.Display;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,10 +14,16 @@ import android.widget.TextView;
 
 import com.shehabic.droppy.views.DroppyMenuContainerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,10 +51,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DetailTest.ShadowKeyboardDisplay.class)
 public class DetailTest {
 
     private static PostService posts() {
         return RestClient.createPostService();
+    }
+
+    /**
+     * The soft keyboard: Robolectric shows none, and takes a window's visible frame from the
+     * display's rect; while {@link #sKeyboard} is set that frame ends that far above the screen's
+     * bottom, as it does under a keyboard.
+     */
+    @Implements(Display.class)
+    public static class ShadowKeyboardDisplay extends ShadowDisplay {
+        @RealObject
+        private Display display;
+
+        @Implementation
+        protected void getRectSize(Rect outRect) {
+            Point size = new Point();
+            display.getSize(size);
+            outRect.set(0, 0, size.x, size.y - sKeyboard);
+        }
+    }
+
+    private static int sKeyboard;
+
+    @After
+    public void closeKeyboard() {
+        sKeyboard = 0;
+    }
+
+    /** The soft keyboard opening (true) or closing over half the screen, and the window laid out again. */
+    private static void keyboard(Activity activity, boolean open) {
+        View decor = activity.getWindow().getDecorView();
+        sKeyboard = open ? decor.getRootView().getHeight() / 2 : 0;
+        decor.requestLayout();
+        idle();
     }
 
     /** Opens the detail of the list's first row. */
@@ -135,6 +178,8 @@ public class DetailTest {
         assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.txt_commentCount)).getText().toString());
 
         tap(row(list, 2).findViewById(R.id.vg_container));
+        keyboard(detail, true);
+        assertFalse(view(detail, R.id.txt_btn_comment).isShown());
         click(detail, R.id.txt_btn_reply);
         assertEquals(2, posts().getComments(token, post.getId(), 0, 0).size());
         type(detail, R.id.et_comment, "thanks");

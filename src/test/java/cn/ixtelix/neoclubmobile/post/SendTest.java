@@ -70,8 +70,9 @@ public class SendTest {
     private static void pick(SendPostActivity send, String... paths) {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ImageGridView grid = (ImageGridView) send.findViewById(R.id.imageGridView);
-        // the cell's image takes the click
-        tap(grid.getAdapter().getView(grid.getImagePaths().size(), null, grid).findViewById(R.id.img_image));
+        // the laid-out "add" cell's image takes the click
+        idle();
+        tap(grid.getChildAt(grid.getImagePaths().size() - grid.getFirstVisiblePosition()).findViewById(R.id.img_image));
         Intent intent = shadowOf(send).getNextStartedActivityForResult().intent;
         assertEquals(9 - grid.getImagePaths().size(), intent.getIntExtra("max_select_count", 0));
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup().get();
@@ -81,6 +82,7 @@ public class SendTest {
                 images.performItemClick(null, i, i);
             }
         }
+        idle(); // the picker's 完成 item, added on selection, is drawn before the user taps it
         tap(((ViewGroup) picker.findViewById(R.id.tb_right)).getChildAt(0));
         shadowOf(send).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }

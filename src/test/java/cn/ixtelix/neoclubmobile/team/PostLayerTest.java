@@ -43,6 +43,8 @@ public class PostLayerTest {
         layer(main, R.id.hlb_sendTeamPost);
         next(main, SendPostActivity.class);
         TeamCache.clearMyTeam(main);
+        // the team post closed the layer: the user opens it again with "+"
+        click(main, R.id.img_addPost);
         layer(main, R.id.hlb_sendJobPost);
         next(main, CreateJobActivity.class);
     }
