@@ -76,8 +76,8 @@ final class ChatSteps {
 
     /** Picks an item of the latest (support) AlertDialog's list. */
     static void pick(int item) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
-        idle();
+        cn.ixtelix.neoclubmobile.image.ImageSteps.tapItem(
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), item);
     }
 
     /** Presses the positive button of the latest (support) AlertDialog. */

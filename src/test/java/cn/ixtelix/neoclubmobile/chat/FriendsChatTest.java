@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.image.ImageSteps;
 import cn.ixtelix.neoclubmobile.content.cache.ConversationCache;
 import cn.ixtelix.neoclubmobile.content.cache.MessageCache;
 import cn.ixtelix.neoclubmobile.content.model.AccountModel;
@@ -92,7 +93,7 @@ public class FriendsChatTest {
         click(chat, R.id.img_toggleEmoji);
         assertEquals(View.VISIBLE, view(chat, R.id.vg_emojiContainer).getVisibility());
         GridView emojis = (GridView) chat.findViewById(R.id.grid_emojis);
-        emojis.performItemClick(null, 0, 0);
+        ImageSteps.tapItem(emojis, 0);
         String emoji = emojis.getItemAtPosition(0).toString();
         assertEquals(emoji, text(chat, R.id.et_message));
         click(chat, R.id.img_backspace);

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.image.ImageSteps;
 import cn.ixtelix.neoclubmobile.adapter.team.TeamListAdapter;
 import cn.ixtelix.neoclubmobile.content.cache.SearchCache;
 import cn.ixtelix.neoclubmobile.content.model.RoleModel;
@@ -51,8 +52,7 @@ public class SearchTest {
         click(screen, button);
         T activity = next(screen, picker);
         AdapterView<?> list = (AdapterView<?>) view(activity, listId);
-        list.performItemClick(null, index, 0);
-        idle();
+        ImageSteps.tapItem(list, index);
         shadowOf(screen).receiveResult(new android.content.Intent(screen, picker),
                 shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
@@ -117,7 +117,7 @@ public class SearchTest {
         AdapterView<?> grid = (AdapterView<?>) view(roles, R.id.roleGridView);
         for (int i = 0; i < grid.getCount(); i++) {
             if (((RoleModel) grid.getItemAtPosition(i)).getId() == role.getId()) {
-                grid.performItemClick(null, i, 0);
+                ImageSteps.tapItem(grid, i);
             }
         }
         idle();

@@ -44,11 +44,11 @@ public class ImageTest {
         picker = ImageSteps.pick(create, 1, 2);
         assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
         GridView grid = (GridView) view(picker, R.id.grid_selectorImages);
-        grid.performItemClick(null, 0, 0);
+        ImageSteps.tapItem(grid, 0);
         assertEquals("没有可用的相机", ShadowToast.getTextOfLatestToast());
-        grid.performItemClick(null, 1, 1);
+        ImageSteps.tapItem(grid, 1);
         assertEquals(0, ((android.view.ViewGroup) view(picker, R.id.titleBar).findViewById(R.id.tb_right)).getChildCount());
-        grid.performItemClick(null, 2, 2);
+        ImageSteps.tapItem(grid, 2);
         titleItem(picker, "完成(1/1)");
         assertEquals(java.util.Arrays.asList(ImageSteps.sGallery.get(1)),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT));
@@ -62,13 +62,15 @@ public class ImageTest {
         SendPostActivity composer = Robolectric.buildActivity(SendPostActivity.class,
                 new Intent(context(), SendPostActivity.class)).setup().get();
         ImageGridView grid = (ImageGridView) view(composer, R.id.imageGridView);
-        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_image));
+        idle();
+        tap(grid.getChildAt(0).findViewById(R.id.img_image));
         MultiImageSelectorActivity picker = ImageSteps.pick(composer, 1, 2);
         titleItem(picker, "完成(2/9)");
         ImageSteps.deliver(composer, picker);
         assertEquals(2, grid.getImagePaths().size());
         String second = grid.getImagePaths().get(1);
-        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_image));
+        idle();
+        tap(grid.getChildAt(0).findViewById(R.id.img_image));
         ImageDisplayActivity display = next(composer, ImageDisplayActivity.class);
         assertNotNull(((ImageView) view(display, R.id.ivt_image)).getDrawable());
         assertEquals(View.VISIBLE, view(display, R.id.vg_delete).getVisibility());

@@ -60,10 +60,13 @@ public class QRCodeTest {
 
         scan = scanner();
         scan.handleResult(new Result("http://example.com/x", null, null, BarcodeFormat.QR_CODE));
+        // the shown dialog is laid out in the next frame, before a user can tap its buttons
+        idle();
         assertEquals("http://example.com/x", ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         tap(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(scan.isFinishing());
         scan.handleResult(new Result("{\"action\":\"action.other\",\"rawId\":3}", null, null, BarcodeFormat.QR_CODE));
+        idle();
         confirm();
         assertTrue(scan.isFinishing());
 

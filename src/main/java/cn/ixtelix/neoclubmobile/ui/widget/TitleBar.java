@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.support.v7.content.res.AppCompatResources;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -78,6 +79,7 @@ public class TitleBar extends RelativeLayout {
     public void bindActivity(Activity activity, boolean showBack, boolean light) {
         mLight = light;
         setBack(activity, showBack, null);
+        showActivityTitle(activity);
         updateItems();
     }
 
@@ -86,6 +88,17 @@ public class TitleBar extends RelativeLayout {
      */
     public void bindActivity(Activity activity, boolean showBack, View.OnClickListener onBack) {
         setBack(activity, showBack, onBack);
+        showActivityTitle(activity);
+    }
+
+    /**
+     * Shows the activity's title (its manifest label) unless the code has already set one; a
+     * title set later replaces it.
+     */
+    private void showActivityTitle(Activity activity) {
+        if (TextUtils.isEmpty(mTitle.getText())) {
+            mTitle.setText(activity.getTitle());
+        }
     }
 
     private void setBack(final Activity activity, boolean showBack, final View.OnClickListener onBack) {
