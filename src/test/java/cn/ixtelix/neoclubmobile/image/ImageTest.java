@@ -95,10 +95,15 @@ public class ImageTest {
         assertEquals(View.GONE, view(display, R.id.vg_delete).getVisibility());
         assertNotNull(((ImageView) view(display, R.id.ivt_image)).getDrawable());
         click(display, R.id.txt_share);
+        // the app keeps one queue of started activities: the sign-in's start of the main screen
+        // may still be in it, so the chooser is the first ACTION_CHOOSER intent
         Intent chooser = null;
-        for (int i = 0; i < 100 && (chooser = shadowOf(display).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(50);
-            idle();
+        for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
+            chooser = shadowOf(display).getNextStartedActivity();
+            if (chooser == null) {
+                Thread.sleep(50);
+                idle();
+            }
         }
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
