@@ -3,6 +3,7 @@ package cn.ixtelix.neoclubmobile;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,9 +99,37 @@ public final class TestSupport {
 
     /** Taps a view as a user would: it is shown and has an area to hit; then runs what the tap started. */
     public static void tap(View view) {
+        assertTappable(view);
+        view.performClick();
+        idle();
+    }
+
+    /** Long-presses a view as a user would: it is shown and has an area. */
+    public static void longPress(View view) {
+        assertTappable(view);
+        view.performLongClick();
+        idle();
+    }
+
+    private static void assertTappable(View view) {
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no area: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
+    }
+
+    /**
+     * Taps the laid-out cell at the given position of a list or grid as a user does: the cell is
+     * scrolled into view, shown and has an area; then the item click runs as a touch on it would.
+     */
+    public static void tapItem(AdapterView<?> list, int position) {
+        idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            idle();
+        }
+        View cell = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (cell == null) throw new AssertionError("cell " + position + " of " + list + " is not laid out");
+        assertTappable(cell);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         idle();
     }
 

@@ -24,6 +24,7 @@ import cn.ixtelix.neoclubmobile.net.RestClient;
 import static cn.ixtelix.neoclubmobile.TestSupport.completeProfile;
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
 import static cn.ixtelix.neoclubmobile.TestSupport.tap;
+import static cn.ixtelix.neoclubmobile.TestSupport.tapItem;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the chat tests: a seeded, verified mentor and a second IM client. */
@@ -76,8 +77,7 @@ final class ChatSteps {
 
     /** Picks an item of the latest (support) AlertDialog's list. */
     static void pick(int item) {
-        cn.ixtelix.neoclubmobile.image.ImageSteps.tapItem(
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), item);
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), item);
     }
 
     /** Presses the positive button of the latest (support) AlertDialog. */

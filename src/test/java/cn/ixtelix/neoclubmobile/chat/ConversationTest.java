@@ -78,7 +78,7 @@ public class ConversationTest {
         assertEquals(NotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         row = row(list, ConversationCache.indexOf(context(), conv));
-        row.findViewById(R.id.vg_conversationContainer).performLongClick();
+        longPress(row.findViewById(R.id.vg_conversationContainer));
         pick(0);
         assertNull(ConversationCache.findById(context(), conv));
         assertEquals(0, ConversationCache.getNotice(conv));

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import cn.ixtelix.neoclubmobile.R;
-import cn.ixtelix.neoclubmobile.image.ImageSteps;
 import cn.ixtelix.neoclubmobile.content.cache.ConversationCache;
 import cn.ixtelix.neoclubmobile.content.cache.MessageCache;
 import cn.ixtelix.neoclubmobile.content.model.AccountModel;
@@ -93,7 +92,7 @@ public class FriendsChatTest {
         click(chat, R.id.img_toggleEmoji);
         assertEquals(View.VISIBLE, view(chat, R.id.vg_emojiContainer).getVisibility());
         GridView emojis = (GridView) chat.findViewById(R.id.grid_emojis);
-        ImageSteps.tapItem(emojis, 0);
+        tapItem(emojis, 0);
         String emoji = emojis.getItemAtPosition(0).toString();
         assertEquals(emoji, text(chat, R.id.et_message));
         click(chat, R.id.img_backspace);
@@ -163,7 +162,7 @@ public class FriendsChatTest {
         befriend(mentor);
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
         idle();
-        row((RecyclerView) friends.findViewById(R.id.recycler_friends), 0).findViewById(R.id.vg_container).performLongClick();
+        longPress(row((RecyclerView) friends.findViewById(R.id.recycler_friends), 0).findViewById(R.id.vg_container));
         pick(0);
         confirm();
         assertTrue(RestClient.createRelationService().getFriends(AccountManager.getToken(context())).isEmpty());

@@ -117,7 +117,7 @@ public class NotifyTest {
         idle();
         NotifyActivity notify = open(main, "team_notify");
         RecyclerView list = (RecyclerView) notify.findViewById(R.id.recycler_notify);
-        row(list, 0).findViewById(R.id.vg_conversationContainer).performLongClick();
+        longPress(row(list, 0).findViewById(R.id.vg_conversationContainer));
         pick(0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(2, RestClient.createTeamService().getTeamRequests(AccountManager.getToken(context()), 0L, 0)

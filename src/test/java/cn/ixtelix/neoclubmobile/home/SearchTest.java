@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.ixtelix.neoclubmobile.R;
-import cn.ixtelix.neoclubmobile.image.ImageSteps;
 import cn.ixtelix.neoclubmobile.adapter.team.TeamListAdapter;
 import cn.ixtelix.neoclubmobile.content.cache.SearchCache;
 import cn.ixtelix.neoclubmobile.content.model.RoleModel;
@@ -52,7 +51,7 @@ public class SearchTest {
         click(screen, button);
         T activity = next(screen, picker);
         AdapterView<?> list = (AdapterView<?>) view(activity, listId);
-        ImageSteps.tapItem(list, index);
+        tapItem(list, index);
         shadowOf(screen).receiveResult(new android.content.Intent(screen, picker),
                 shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
@@ -117,7 +116,7 @@ public class SearchTest {
         AdapterView<?> grid = (AdapterView<?>) view(roles, R.id.roleGridView);
         for (int i = 0; i < grid.getCount(); i++) {
             if (((RoleModel) grid.getItemAtPosition(i)).getId() == role.getId()) {
-                ImageSteps.tapItem(grid, i);
+                tapItem(grid, i);
             }
         }
         idle();

@@ -8,8 +8,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import org.robolectric.Robolectric;
@@ -33,7 +31,7 @@ import static cn.ixtelix.neoclubmobile.TestSupport.context;
 import static cn.ixtelix.neoclubmobile.TestSupport.click;
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
 import static cn.ixtelix.neoclubmobile.TestSupport.next;
-import static org.junit.Assert.assertTrue;
+import static cn.ixtelix.neoclubmobile.TestSupport.tapItem;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Gallery images for the picker, and the picker and cropper screens driven as the user does. */
@@ -89,25 +87,6 @@ public final class ImageSteps {
             tapItem(grid, position);
         }
         return picker;
-    }
-
-    /**
-     * Taps the laid-out cell at the given position of a list or grid as a user does: the cell is
-     * scrolled into view, shown and has an area; then the item click runs as a touch on it would.
-     */
-    public static void tapItem(AdapterView<?> list, int position) {
-        idle();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            idle();
-        }
-        View cell = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (cell == null) throw new AssertionError("cell " + position + " of " + list + " is not laid out");
-        assertTrue(cell + " is not shown", cell.isShown());
-        assertTrue(cell + " has no area: " + cell.getWidth() + "x" + cell.getHeight(),
-                cell.getWidth() > 0 && cell.getHeight() > 0);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-        idle();
     }
 
     /** Hands the finished activity's result back to the one that started it. */

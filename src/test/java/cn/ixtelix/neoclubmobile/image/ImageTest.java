@@ -44,11 +44,11 @@ public class ImageTest {
         picker = ImageSteps.pick(create, 1, 2);
         assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
         GridView grid = (GridView) view(picker, R.id.grid_selectorImages);
-        ImageSteps.tapItem(grid, 0);
+        tapItem(grid, 0);
         assertEquals("没有可用的相机", ShadowToast.getTextOfLatestToast());
-        ImageSteps.tapItem(grid, 1);
+        tapItem(grid, 1);
         assertEquals(0, ((android.view.ViewGroup) view(picker, R.id.titleBar).findViewById(R.id.tb_right)).getChildCount());
-        ImageSteps.tapItem(grid, 2);
+        tapItem(grid, 2);
         titleItem(picker, "完成(1/1)");
         assertEquals(java.util.Arrays.asList(ImageSteps.sGallery.get(1)),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT));

@@ -79,7 +79,7 @@ public class SendTest {
         GridView images = (GridView) picker.findViewById(R.id.grid_selectorImages);
         for (int i = 1; i < images.getCount(); i++) { // 0 is the camera cell
             if (Arrays.asList(paths).contains(images.getItemAtPosition(i))) {
-                images.performItemClick(null, i, i);
+                tapItem(images, i);
             }
         }
         idle(); // the picker's 完成 item, added on selection, is drawn before the user taps it

@@ -50,7 +50,7 @@ public class IntroTest {
         }
         idle();
         RoleIntroActivity role = next(intro, RoleIntroActivity.class);
-        ((GridView) view(role, R.id.roleGridView)).performItemClick(null, 1, 1);
+        tapItem((GridView) view(role, R.id.roleGridView), 1);
         idle();
         assertEquals("运营", myProfile().getUser().getRole().getName());
 
@@ -89,7 +89,7 @@ public class IntroTest {
         signIn("Sid");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // The intro entry is hidden until a long press on 关于我们 shows it.
-        assertTrue(view(settings, R.id.fdb_aboutUs).performLongClick());
+        longPress(view(settings, R.id.fdb_aboutUs));
         idle();
         click(settings, R.id.fdb_showIntro);
         MainIntro intro = next(settings, MainIntro.class);

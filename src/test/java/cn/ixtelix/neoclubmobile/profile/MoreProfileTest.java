@@ -51,15 +51,15 @@ public class MoreProfileTest {
         click(more, R.id.fb_school);
         ChooseProvinceActivity school = next(more, ChooseProvinceActivity.class);
         ListView list = (ListView) school.findViewById(R.id.list_province);
-        list.performItemClick(null, 0, 0);
+        tapItem(list, 0);
         idle();
-        list.performItemClick(null, 1, 1);
+        tapItem(list, 1);
         ImageSteps.deliver(more, school);
         click(more, R.id.fb_degree);
         choose(2);
         click(more, R.id.fb_grade);
         ChooseTextActivity grade = next(more, ChooseTextActivity.class);
-        ((ListView) grade.findViewById(R.id.list_province)).performItemClick(null, 1, 1);
+        tapItem((ListView) grade.findViewById(R.id.list_province), 1);
         ImageSteps.deliver(more, grade);
         click(more, R.id.fb_major);
         answer("数学");

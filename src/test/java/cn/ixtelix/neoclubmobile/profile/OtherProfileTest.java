@@ -107,7 +107,7 @@ public class OtherProfileTest {
         list = (RecyclerView) view(follows, R.id.recycler_subscribe);
         View row = row(list, 0);
         assertEquals("Fred", ((android.widget.TextView) row.findViewById(R.id.txt_name)).getText().toString());
-        row.findViewById(R.id.vg_memberContainer).performLongClick();
+        longPress(row.findViewById(R.id.vg_memberContainer));
         choose(0);
         assertTrue(RestClient.createRelationService().getFollows(token(), me, 0).isEmpty());
         assertFalse(UserRelationCache.getSubscribeCache(context()).contains(hisId));

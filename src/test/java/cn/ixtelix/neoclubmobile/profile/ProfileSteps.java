@@ -21,6 +21,7 @@ import cn.ixtelix.neoclubmobile.net.RestClient;
 import static cn.ixtelix.neoclubmobile.TestSupport.context;
 import static cn.ixtelix.neoclubmobile.TestSupport.idle;
 import static cn.ixtelix.neoclubmobile.TestSupport.signUp;
+import static cn.ixtelix.neoclubmobile.TestSupport.tapItem;
 
 /** The latest dialog as the user answers it, and the server's view of me. */
 public final class ProfileSteps {
@@ -34,7 +35,7 @@ public final class ProfileSteps {
     /** Taps a row of the latest list dialog. */
     public static void choose(int which) {
         ListView list = dialog().getListView();
-        list.performItemClick(list.getChildAt(which), which, which);
+        tapItem(list, which);
         idle();
     }
 

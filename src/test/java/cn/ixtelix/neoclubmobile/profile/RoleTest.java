@@ -51,7 +51,7 @@ public class RoleTest {
         tap(main.getSupportFragmentManager().findFragmentByTag("me").getView().findViewById(R.id.fdb_mySkill));
         MyRoleActivity role = next(main, MyRoleActivity.class);
         RoleSelectActivity select = next(role, RoleSelectActivity.class);
-        ((GridView) view(select, R.id.roleGridView)).performItemClick(null, 0, 0);
+        tapItem((GridView) view(select, R.id.roleGridView), 0);
         ImageSteps.deliver(role, select);
         assertEquals("产品", text(role, R.id.txt_roleName));
         assertEquals("产品", myProfile().getUser().getRole().getName());

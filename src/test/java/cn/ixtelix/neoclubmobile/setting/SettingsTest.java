@@ -63,7 +63,7 @@ public class SettingsTest {
 
     private static void chooseSignoutItem(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, which, which);
+        tapItem(dialog.getListView(), which);
         idle();
     }
 

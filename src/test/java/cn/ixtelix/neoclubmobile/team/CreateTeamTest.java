@@ -53,7 +53,7 @@ public class CreateTeamTest {
         fillDialog("We fly");
         click(create, R.id.fb_phase);
         AlertDialog phases = (AlertDialog) ShadowDialog.getLatestDialog();
-        phases.getListView().performItemClick(null, 2, 2);
+        tapItem(phases.getListView(), 2);
         idle();
         pick(create, R.id.fb_city, 2, 0);
 

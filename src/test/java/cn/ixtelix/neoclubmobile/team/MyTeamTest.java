@@ -46,7 +46,7 @@ public class MyTeamTest {
         click(edit, R.id.fb_intro);
         fillDialog("New intro");
         click(edit, R.id.fb_phase);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 3);
         idle();
         pick(edit, R.id.fb_city, 2, 0);
         TeamModel server = teams.getMyTeam(token);

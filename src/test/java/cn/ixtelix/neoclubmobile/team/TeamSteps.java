@@ -142,7 +142,7 @@ public final class TeamSteps {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         ChooseProvinceActivity choose = next(from, ChooseProvinceActivity.class);
         for (int row : rows) {
-            ((ListView) view(choose, R.id.list_province)).performItemClick(null, row, row);
+            tapItem((ListView) view(choose, R.id.list_province), row);
             idle();
         }
         shadowOf(from).receiveResult(intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
@@ -153,14 +153,14 @@ public final class TeamSteps {
         click(from, button);
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         RoleSelectActivity select = next(from, RoleSelectActivity.class);
-        ((GridView) view(select, R.id.roleGridView)).performItemClick(null, 0, 0);
+        tapItem((GridView) view(select, R.id.roleGridView), 0);
         idle();
         shadowOf(from).receiveResult(intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     /** Taps an item of the latest list dialog. */
     public static void choose(int item) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        tapItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), item);
         idle();
     }
 
