@@ -26,9 +26,9 @@ public abstract class ListAdapter<E, VH extends RecyclerView.ViewHolder> extends
     }
     public void addAllAndNotify(List<E> list) {
         if (list != null) {
-            // New rows are reported starting at the current count, right after the existing ones.
+            // New rows are reported starting at the current list size, right after the existing ones.
             // A null list is ignored.
-            int start = getItemCount();
+            int start = mList.size();
             addAll(list);
             notifyItemRangeInserted(start, list.size());
         }
@@ -47,7 +47,7 @@ public abstract class ListAdapter<E, VH extends RecyclerView.ViewHolder> extends
         mList.add(item);
     }
     public void addAndNotify(E item) {
-        int start = getItemCount();
+        int start = mList.size();
         add(item);
         notifyItemInserted(start);
     }
