@@ -116,8 +116,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ConversationViewHolder item = (ConversationViewHolder) holder;
             final String conversationId = conversation.getConversationId();
             String notifyId = conversation.getConversationId();
-            // Notify rows are told apart by their conversation id. For an unknown id only the
-            // default photo is set, and no name.
+            // Notify rows are told apart by their conversation id. For an unknown id the
+            // default photo and the conversation title are set.
             switch (notifyId) {
                 case "friend_notify":
                     item.photo.setImageResource(R.mipmap.ic_friend_notify_50dp);
@@ -133,6 +133,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
                 default:
                     item.photo.setImageResource(R.mipmap.ic_photo_60dp);
+                    item.name.setText(conversation.getTitle());
                     break;
             }
             item.lastDate.setText(DateParser.parseSimpleChatDate(conversation.getTimestamp()));
