@@ -231,12 +231,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
                 case -2:  //图片消息
                     final AVIMImageMessage imageMessage = (AVIMImageMessage) message;
-                    // The image bytes are fetched in the background. If bytes is null, the
-                    // ImageView keeps whatever it showed and gets no new click listener.
+                    // The image bytes are fetched in the background. The ImageView is cleared
+                    // first, so if bytes is null it stays empty with no click listener.
+                    holder.imageMessage.setImageDrawable(null);
+                    holder.imageMessage.setOnClickListener(null);
+                    holder.imageMessage.setTag(imageMessage);
                     imageMessage.getAVFile().getDataInBackground(new GetDataCallback() {
                         @Override
                         public void done(byte[] bytes, AVException e) {
-                            if (bytes != null) {
+                            if (bytes != null && holder.imageMessage.getTag() == imageMessage) {
                                 final Bitmap imageBitmap = BitmapFactory.decodeByteArray(bytes, 0 , bytes.length);
                                 holder.imageMessage.setImageBitmap(imageBitmap);
                                 holder.imageMessage.setOnClickListener(new View.OnClickListener() {
