@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -122,6 +123,9 @@ public class PostNotifyAdapter extends ListAdapter<PostNotifyModel, PostNotifyAd
             switch (status) {
                 case 200:
 
+                    break;
+                default:
+                    Toast.makeText(getContext(), "回复失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
