@@ -40,7 +40,7 @@ public class FindMoneyTest {
         List<ProfileModel> mentors = RestClient.createUserService().getRecommendMentors(token, 0);
         FindMoneyActivity screen = open();
         RecyclerView recycler = (RecyclerView) view(screen, R.id.recyclerView);
-        assertEquals(mentors.size() / 2 + 1, recycler.getAdapter().getItemCount());
+        assertEquals((mentors.size() + 1) / 2 + 1, recycler.getAdapter().getItemCount());
         assertEquals(mentors.get(1).getUser().getName(),
                 ((TextView) row(recycler, 1).findViewById(R.id.txt_name2)).getText().toString());
         tap(row(recycler, 1).findViewById(R.id.vg_container1));

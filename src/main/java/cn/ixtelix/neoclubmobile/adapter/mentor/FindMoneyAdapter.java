@@ -42,8 +42,9 @@ public class FindMoneyAdapter extends ListAdapter<ProfileModel, RecyclerView.Vie
     // One header row, then two profiles per row
     @Override
     public int getItemCount() {
-        // Integer division, e.g. 4 profiles give 4 / 2 + 1 = 3 rows: the header and two pairs.
-        return super.getItemCount() / 2 + 1;
+        // Rounds up, e.g. 3 profiles give (3 + 1) / 2 + 1 = 3 rows: the header, a pair and a
+        // last row holding one profile.
+        return (super.getItemCount() + 1) / 2 + 1;
     }
 
     @Override
@@ -78,6 +79,12 @@ public class FindMoneyAdapter extends ListAdapter<ProfileModel, RecyclerView.Vie
                 itemViewHolder.name1.setText(profileModel.getUser().getName());
                 itemViewHolder.intro1.setText(profileModel.getIntro());
 
+                View container2 = itemViewHolder.itemView.findViewById(R.id.vg_container2);
+                if (finalItemPosition + 1 >= super.getItemCount()) {
+                    container2.setVisibility(View.INVISIBLE);
+                    break;
+                }
+                container2.setVisibility(View.VISIBLE);
                 ProfileModel profileModel2 = getItem(finalItemPosition + 1);
                 itemViewHolder.userId2 = profileModel2.getUser().getId();
                 ImageLoaderHelper.build().fromOSS(profileModel2.getUser().getPhotoUrl(), "type.70dp").display(itemViewHolder.photo2);
