@@ -168,7 +168,9 @@ public class PersonalPostAdapter extends ListAdapter<PostModel, PersonalPostAdap
                     likePost.setLikeCount(likePost.getLikeCount() + 1);
                     likePost.setHasLiked(true);
                     changeAndNotify(likePost);
-                    new LikePostActivity(likePost.getId()).execute();
+                    LikePostActivity likeTask = new LikePostActivity(likePost.getId());
+                    likeTask.likePost = likePost;
+                    likeTask.execute();
                 }
             }
         }
@@ -182,6 +184,7 @@ public class PersonalPostAdapter extends ListAdapter<PostModel, PersonalPostAdap
     // 点赞API
     private class LikePostActivity extends RestAsyncTask {
         private int postId;
+        private PostModel likePost;
 
         public LikePostActivity(int postId) {
             this.postId = postId;
@@ -215,6 +218,11 @@ public class PersonalPostAdapter extends ListAdapter<PostModel, PersonalPostAdap
                     break;
                 case 409:
                     ActivityHelper.showToast(PersonalPostAdapter.this.getContext(), "你已点赞");
+                    break;
+                default:
+                    likePost.setLikeCount(likePost.getLikeCount() - 1);
+                    likePost.setHasLiked(false);
+                    changeAndNotify(likePost);
                     break;
             }
         }
