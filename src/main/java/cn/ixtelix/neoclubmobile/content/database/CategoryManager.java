@@ -110,8 +110,12 @@ public class CategoryManager extends TableManager<CategoryModel> {
         // Same team-and-type condition as removeAll, so reads see exactly what saveAll wrote.
         String where = COL_TEAM_ID+"="+teamId+" AND "+COL_TYPE+"=\""+type+"\"";
         Cursor cursor = db.query(TABLE_NAME,null,where,null,null,null,null);
-        while(cursor.moveToNext()){
-            result.add(createModel(db,cursor));
+        try{
+            while(cursor.moveToNext()){
+                result.add(createModel(db,cursor));
+            }
+        }finally {
+            cursor.close();
         }
         return result;
     }
