@@ -114,7 +114,9 @@ public class TeamManager extends TableManager<TeamModel> {
     public ContentValues createContentValues(TeamModel teamModel) {
         ContentValues values = new ContentValues();
         values.put(COL_TEAM_ID, teamModel.getId());
-        values.put(COL_CREATOR_ID, teamModel.getCreator().getId());
+        if (teamModel.getCreator() != null) {
+            values.put(COL_CREATOR_ID, teamModel.getCreator().getId());
+        }
         values.put(COL_CREATE_DATE, teamModel.getCreateDate());
         values.put(COL_NAME, teamModel.getName());
         values.put(COL_PHOTO_URL, teamModel.getPhotoUrl());
