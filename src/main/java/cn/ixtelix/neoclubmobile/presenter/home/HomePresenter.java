@@ -104,9 +104,9 @@ public class HomePresenter extends BasePresenter<HomePresenter.View> {
 		        mArticlePage = 0;
 	        }
             List<ArticleModel> articles = new ArrayList<>();
-            // Reads a full page, so the cached list is expected to hold at least ARTICLE_PAGE_SIZE
+            // Reads a full page, or the whole list when it holds fewer than ARTICLE_PAGE_SIZE
             // entries.
-            for (int i = 0; i < ARTICLE_PAGE_SIZE; i++) {
+            for (int i = 0; i < ARTICLE_PAGE_SIZE && i < HomeCache.getArticles().size(); i++) {
                 articles.add(HomeCache.getArticles().get(mArticlePage * ARTICLE_PAGE_SIZE + i));
             }
             getView().showArticles(articles);
@@ -123,7 +123,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.View> {
 		        mTeamPage = 0;
 	        }
             List<TeamModel> teams = new ArrayList<>();
-            for (int i = 0; i < TEAM_PAGE_SIZE; i++) {
+            for (int i = 0; i < TEAM_PAGE_SIZE && i < HomeCache.getTeams().size(); i++) {
                 teams.add(HomeCache.getTeams().get(mTeamPage * TEAM_PAGE_SIZE + i));
             }
             getView().showTeams(teams);
@@ -141,7 +141,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.View> {
 		        mEventPage = 0;
 	        }
 	        List<EventModel> events = new ArrayList<>();
-            for (int i = 0; i < EVENT_PAGE_SIZE; i++) {
+            for (int i = 0; i < EVENT_PAGE_SIZE && i < HomeCache.getEvents().size(); i++) {
                 events.add(HomeCache.getEvents().get(mEventPage * EVENT_PAGE_SIZE + i));
             }
             getView().showEvents(events);
@@ -158,7 +158,7 @@ public class HomePresenter extends BasePresenter<HomePresenter.View> {
 		        mUserPage = 0;
 	        }
 	        List<ProfileModel> users = new ArrayList<>();
-            for (int i = 0; i < USER_PAGE_SIZE; i++) {
+            for (int i = 0; i < USER_PAGE_SIZE && i < HomeCache.getUsers().size(); i++) {
                 users.add(HomeCache.getUsers().get(mUserPage * USER_PAGE_SIZE + i));
             }
             getView().showUsers(users);
