@@ -177,10 +177,10 @@ public class MainPresenter extends BasePresenter<MainPresenter.View> {
             super.onPostExecute(status);
             switch (status) {
                 case HttpStatus.SC_OK:
-                    // Re-checks only with a team that has a creator. That lands in a branch that
-                    // starts no new task, so this cannot loop. Otherwise nothing further is shown,
-                    // including for users without a team.
-                    if (myTeam != null && myTeam.getCreator() != null) {
+                    // Re-checks only for users without a team or with a team that has a creator.
+                    // That lands in a branch that starts no new task, so this cannot loop.
+                    // Otherwise nothing further is shown.
+                    if (!profile.hasTeam() || (myTeam != null && myTeam.getCreator() != null)) {
                         checkTeamStatus(profile, myTeam, isTeamPost);
                     }
                     break;
