@@ -179,6 +179,7 @@ public class RecommendPostPresenter extends BasePresenter<RecommendPostPresenter
 
 	private class GetEarlierPostsTask extends RestAsyncTask {
 		private long timestamp;
+		private boolean noMore = false;
 
 		public GetEarlierPostsTask(long timestamp) {
 			this.timestamp = timestamp;
@@ -199,8 +200,7 @@ public class RecommendPostPresenter extends BasePresenter<RecommendPostPresenter
 					PostCache.getRecommendCache(getContext()).addLast(getContext(), postModels);
 				} else {
 					// An empty page ends paging until the next loadPosts.
-					hasMore = false;
-					getView().showNoMore();
+					noMore = true;
 				}
 			} catch (RetrofitError e) {
 				Logger.e(e, e.getMessage());
@@ -214,6 +214,10 @@ public class RecommendPostPresenter extends BasePresenter<RecommendPostPresenter
 		protected void onPostExecute(Integer status) {
 			switch (status) {
 				case 200:
+					if (noMore) {
+						hasMore = false;
+						getView().showNoMore();
+					}
 					getView().updateView();
 					break;
 				case 401:
