@@ -51,6 +51,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
      */
     private boolean isLoading;
     private int page;
+    private int loadGeneration;
     @Override
     public void attachView(View view) {
         super.attachView(view);
@@ -75,6 +76,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
     public void loadProfiles() {
         page = 0;
         hasMore = true;
+        loadGeneration += 1;
         new GetRecommendUserTask().execute();
     }
 
@@ -99,6 +101,8 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
 
     private class GetRecommendUserTask extends RestAsyncTask{
         private List<ProfileModel> profiles;
+        private final int taskPage = page;
+        private final int taskGeneration = loadGeneration;
 
         @Override
         protected void onPreExecute() {
@@ -113,10 +117,10 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
                 // onPostExecute ignores.
                 switch (type){
                     case "recommend_user":
-                        profiles =  RestClient.createUserService().getRecommendUsers(AccountManager.getToken(getContext()), page);
+                        profiles =  RestClient.createUserService().getRecommendUsers(AccountManager.getToken(getContext()), taskPage);
                         break;
                     case "recommend_mentor":
-                        profiles =  RestClient.createUserService().getRecommendMentors(AccountManager.getToken(getContext()), page);
+                        profiles =  RestClient.createUserService().getRecommendMentors(AccountManager.getToken(getContext()), taskPage);
                         break;
                     default:
                         return 400;
@@ -143,10 +147,17 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
         @Override
         protected void onPostExecute(Integer s) {
             super.onPostExecute(s);
+            // A request overtaken by a later refresh is dropped.
+            if (taskGeneration != loadGeneration) {
+                return;
+            }
+            if (s != 200 && taskPage > 0 && taskPage == page) {
+                page -= 1;
+            }
             switch (s){
                 case 200:
                     // Page 0 replaces the whole list; later pages append to it.
-                    if (page == 0){
+                    if (taskPage == 0){
                         getView().resetProfiles(profiles);
                     }else {
                         // Pages are taken to hold 20 entries. A later page of, say, 7 ends paging
@@ -214,7 +225,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
                 RelationService relationService =  RestClient.createRelationService();
                 relationService.deleteSubscribe(AccountManager.getToken(getContext()), userId);
                 // Runs only after the server call succeeds. On 404 the exception skips this
-                // removal, though the view is still refreshed.
+                // removal; onPostExecute removes the user instead.
                 UserRelationCache.getSubscribeCache(getContext()).remove(getContext(), userId);
 
                 return 200;
@@ -227,8 +238,9 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserPresenter
         @Override
         protected void onPostExecute(Integer s) {
             switch (s){
-                case 200:
                 case 404:
+                    UserRelationCache.getSubscribeCache(getContext()).remove(getContext(), userId);
+                case 200:
                     getView().updateView();
                     break;
                 case 500:
