@@ -117,8 +117,10 @@ public class SubscribePostPresenter extends BasePresenter<SubscribePostPresenter
 				case 200:
 					break;
 				case 401:
+					ActivityHelper.signout(getContext());
 					break;
 				case 500:
+					ActivityHelper.showToast(getContext(), "服务器连接失败");
 					break;
 			}
 		}
@@ -126,6 +128,7 @@ public class SubscribePostPresenter extends BasePresenter<SubscribePostPresenter
 
 	private class GetLaterPostsTask extends RestAsyncTask {
 		long timestamp;
+		private boolean empty;
 
 		public GetLaterPostsTask(long timestamp) {
 			this.timestamp = timestamp;
@@ -146,15 +149,7 @@ public class SubscribePostPresenter extends BasePresenter<SubscribePostPresenter
 				// Resets even when the page is empty, so a refresh that returns nothing clears the
 				// old posts.
 				PostCache.getSubscribeCache(getContext()).reset(getContext(), postModels);
-				// An empty first page sets hasMore false, so loadEarlierPosts does nothing until a
-				// refresh returns posts.
-				if (!postModels.isEmpty()) {
-					hasMore = true;
-					getView().showHasMore();
-				} else {
-					hasMore = false;
-					getView().showEmpty();
-				}
+				empty = postModels.isEmpty();
 			} catch (RetrofitError e) {
 				Logger.e(e, e.getMessage());
 				return e.getResponse() != null ? e.getResponse().getStatus() : 500;
@@ -167,6 +162,15 @@ public class SubscribePostPresenter extends BasePresenter<SubscribePostPresenter
 			super.onPostExecute(status);
 			switch (status) {
 				case 200:
+					// An empty first page sets hasMore false, so loadEarlierPosts does nothing until a
+					// refresh returns posts.
+					if (!empty) {
+						hasMore = true;
+						getView().showHasMore();
+					} else {
+						hasMore = false;
+						getView().showEmpty();
+					}
 					getView().updateView();
 					break;
 				case 401:
@@ -188,6 +192,7 @@ public class SubscribePostPresenter extends BasePresenter<SubscribePostPresenter
 
 	private class GetEarlierPostsTask extends RestAsyncTask {
 		private long timestamp;
+		private boolean empty;
 
 		public GetEarlierPostsTask(long timestamp) {
 			this.timestamp = timestamp;
@@ -208,9 +213,7 @@ public class SubscribePostPresenter extends BasePresenter<SubscribePostPresenter
 					UserCache.putUsers(getContext(), PostModel.getUsers(postModels));
 					PostCache.getSubscribeCache(getContext()).addLast(getContext(), postModels);
 				} else {
-					// An empty older page ends paging; only a refresh with posts turns it back on.
-					hasMore = false;
-					getView().showNoMore();
+					empty = true;
 				}
 			} catch (RetrofitError e) {
 				Logger.e(e, e.getMessage());
@@ -225,6 +228,11 @@ public class SubscribePostPresenter extends BasePresenter<SubscribePostPresenter
 			super.onPostExecute(status);
 			switch (status) {
 				case 200:
+					if (empty) {
+						// An empty older page ends paging; only a refresh with posts turns it back on.
+						hasMore = false;
+						getView().showNoMore();
+					}
 					getView().updateView();
 					break;
 				case 401:
