@@ -74,8 +74,8 @@ public class JobDetailPresenter extends BasePresenter<JobDetailPresenter.View> {
     }
 
     /**
-     * The applied state is set locally before the request. mModified makes detachView broadcast
-     * the job, so lists show it as applied.
+     * The applied state is set locally before the request and taken back if it fails. mModified
+     * makes detachView broadcast the job, so lists show it as applied.
      */
     public void applyJob() {
         mJob.setHasApplied(true);
@@ -103,6 +103,17 @@ public class JobDetailPresenter extends BasePresenter<JobDetailPresenter.View> {
                 return 200;
             } catch (RetrofitError e) {
                 return handleRetrofitError(e);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer code) {
+            super.onPostExecute(code);
+
+            // A 409 means the job was applied to before.
+            if (code != 200 && code != 409) {
+                mJob.setHasApplied(false);
+                mModified = false;
             }
         }
     }
