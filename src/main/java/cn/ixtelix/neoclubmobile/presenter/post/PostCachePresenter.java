@@ -165,7 +165,6 @@ public class PostCachePresenter extends BasePresenter<PostCachePresenter.View> {
 
                 if (posts.isEmpty()) {
                     hasMore = false;
-                    getView().showNoMore();
                 } else {
                     // The cursor becomes the last post's date. For example, a page with dates 500,
                     // 400, 300 makes the next request use 300 with earlier 1.
@@ -186,6 +185,9 @@ public class PostCachePresenter extends BasePresenter<PostCachePresenter.View> {
             super.onPostExecute(status);
             switch (status) {
                 case 200:
+                    if (posts.isEmpty()) {
+                        getView().showNoMore();
+                    }
                     getView().addPosts(posts);
                     break;
                 // A 401 signs the user out.
@@ -246,12 +248,10 @@ public class PostCachePresenter extends BasePresenter<PostCachePresenter.View> {
 
                 if (posts.isEmpty()) {
                     hasMore = false;
-                    getView().showNoMore();
                 } else {
                     // Re-enables paging after a refresh, even if an earlier page had reached the
                     // end.
                     hasMore = true;
-                    getView().showHasMore();
                     // The cursor is taken from the last post of the fresh page.
                     timestamp = posts.get(posts.size() - 1).getPostDate();
                 }
@@ -268,6 +268,11 @@ public class PostCachePresenter extends BasePresenter<PostCachePresenter.View> {
             super.onPostExecute(status);
             switch (status) {
                 case 200:
+                    if (posts.isEmpty()) {
+                        getView().showNoMore();
+                    } else {
+                        getView().showHasMore();
+                    }
                     getView().resetPosts(posts);
                     break;
                 case 401:
