@@ -79,11 +79,14 @@ public class PostDetailPresenter extends BasePresenter<PostDetailPresenter.View>
 
     public void newLike() {
         // A second like only shows a toast and sends no request.
+        if (mPost == null) {
+            return;
+        }
         if (mPost.isHasLiked()) {
             ActivityHelper.showToast(getContext(), "您已经点赞过了啊");
         } else {
             // The flag and count change locally before the request so the tap shows at once.
-            // LikePostTask reports nothing back to the view.
+            // LikePostTask rolls them back if the request fails.
             mPost.setHasLiked(true);
             mPost.setLikeCount(mPost.getLikeCount() + 1);
             getView().showPost(mPost); // 立即响应点赞事件
@@ -229,7 +232,9 @@ public class PostDetailPresenter extends BasePresenter<PostDetailPresenter.View>
                 // This runs only after newComment returns without throwing. The count grows by one
                 // (4 becomes 5), and max keeps it at least 1 even if the stored count was
                 // negative.
-                mPost.setCommentCount(Math.max(mPost.getCommentCount() + 1, 1)); // 立即响应评论事件
+                if (mPost != null) {
+                    mPost.setCommentCount(Math.max(mPost.getCommentCount() + 1, 1)); // 立即响应评论事件
+                }
                 status = HttpStatus.SC_OK;
             } catch (RetrofitError e) {
                 Logger.e(e, e.getMessage());
@@ -244,9 +249,14 @@ public class PostDetailPresenter extends BasePresenter<PostDetailPresenter.View>
             super.onPostExecute(status);
             switch (status) {
                 case HttpStatus.SC_OK :
-                    getView().showPost(mPost);
+                    if (mPost != null) {
+                        getView().showPost(mPost);
+                    }
                     // The new comment goes to the top of the list, which is kept newest first.
                     getView().addFirst(comment);
+                    break;
+                default :
+                    ActivityHelper.showToast(getContext(), R.string.error_network_fail);
                     break;
             }
         }
@@ -267,6 +277,18 @@ public class PostDetailPresenter extends BasePresenter<PostDetailPresenter.View>
                      e.getResponse().getStatus() : HttpStatus.SC_INTERNAL_SERVER_ERROR;
             }
             return status;
+        }
+
+        @Override
+        protected void onPostExecute(Integer status) {
+            super.onPostExecute(status);
+            // A 409 means the server already held the like, so the post stays liked.
+            if (status != HttpStatus.SC_OK && status != HttpStatus.SC_CONFLICT && mPost != null) {
+                mPost.setHasLiked(false);
+                mPost.setLikeCount(Math.max(mPost.getLikeCount() - 1, 0));
+                getView().showPost(mPost);
+                ActivityHelper.showToast(getContext(), R.string.error_network_fail);
+            }
         }
     }
 
