@@ -140,6 +140,9 @@ public class MyTeamEditPresenter extends BasePresenter<MyTeamEditPresenter.View>
                 case 200:
                     EventManager.post(new UpdateTeamEvent(mTeam));
                     break;
+                default:
+                    ActivityHelper.showToast(getContext(), "保存失败");
+                    break;
             }
 
         }
