@@ -40,7 +40,7 @@ public class FollowListPresenter extends BasePresenter<FollowListPresenter.View>
         // loading blocks overlapping page requests. hasMore turns false once an empty page has
         // come back.
         if (!loading && hasMore) {
-            // The page is advanced before the request and is not restored on failure or cancel.
+            // The page is advanced before the request and is restored on failure, not on cancel.
             page++;
             new GetMoreSubscribeTask(userId).execute();
         }
@@ -134,6 +134,9 @@ public class FollowListPresenter extends BasePresenter<FollowListPresenter.View>
         protected void onPostExecute(Integer code) {
             super.onPostExecute(code);
             loading = false;
+            if (code != 200 && code != 404) {
+                page--;
+            }
             switch (code) {
                 case 200:
                     getView().showMoreUsers(users);
