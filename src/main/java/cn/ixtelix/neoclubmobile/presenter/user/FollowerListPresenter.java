@@ -114,6 +114,10 @@ public class FollowerListPresenter extends BasePresenter<FollowerListPresenter.V
             super.onPostExecute(status);
             // Cleared before the switch, so any status lets the next page be requested.
             loading = false;
+            if (status != 200 && status != 404) {
+                // The failed page was not received, so it is requested again next time.
+                page--;
+            }
             switch (status) {
                 case 200:
                     getView().showMoreUsers(users);
