@@ -160,6 +160,10 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
             } catch (RetrofitError e) {
                 status = e.getResponse() != null ?
                         e.getResponse().getStatus() : 500;
+                if (status == 409) {
+                    UserRelationCache.getSubscribeCache(getContext())
+                            .add(getContext(), mUserId);
+                }
             }
             return status;
         }
@@ -194,6 +198,10 @@ public class ProfilePresenter extends BasePresenter<ProfilePresenter.View> {
                 Logger.e(e, e.getMessage());
                 status = e.getResponse() != null ?
                         e.getResponse().getStatus() : 500;
+                if (status == 404) {
+                    UserRelationCache.getSubscribeCache(getContext())
+                            .remove(getContext(), mUserId);
+                }
             }
             return status;
         }
