@@ -60,6 +60,7 @@ public class ResetPasswordActivity extends BaseActivity implements Validator.Val
 
   private Validator validator;
   private boolean validateOnlyMobile = false;
+  private CountDownTimer sendVerifyCountDown;
 
   @NotEmpty(trim = false, messageResId = R.string.error_mobile_required, sequence = 1)
   @Length(max = 11, min = 11, messageResId = R.string.error_invalid_mobile, sequence = 2)
@@ -117,6 +118,14 @@ public class ResetPasswordActivity extends BaseActivity implements Validator.Val
     validator.setValidationListener(this);
 
     init();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (sendVerifyCountDown != null) {
+      sendVerifyCountDown.cancel();
+    }
+    super.onDestroy();
   }
 
   private void init(){
@@ -182,7 +191,7 @@ public class ResetPasswordActivity extends BaseActivity implements Validator.Val
       mSendVerify.setText("已发送");
       mSendVerify.setEnabled(false);
       new SendVerifyTask(mMobile.getText().toString()).execute();
-      new SendVerifyCountDown(60 * 1000).start();
+      sendVerifyCountDown = new SendVerifyCountDown(60 * 1000).start();
     }else{
       new ResetPasswordTask(mMobile.getText().toString(), mVerify.getText().toString(), mPassword.getText().toString()).execute();
     }
@@ -197,7 +206,7 @@ public class ResetPasswordActivity extends BaseActivity implements Validator.Val
       mSendVerify.setText("已发送");
       mSendVerify.setEnabled(false);
       new SendVerifyTask(mMobile.getText().toString()).execute();
-      new SendVerifyCountDown(60 * 1000).start();
+      sendVerifyCountDown = new SendVerifyCountDown(60 * 1000).start();
     }else{
       // Only the first error is shown. Because of @Order, that is the earliest failing field, and
       // its first failed rule supplies the message.
