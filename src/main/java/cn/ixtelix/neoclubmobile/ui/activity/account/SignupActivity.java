@@ -351,7 +351,7 @@ public class SignupActivity extends BaseActivity implements Validator.Validation
                     break;
                 case 401:
                     mAlert.setText("错误的验证码");
-                    YoYoHelper.shake(mMobileContainer);
+                    YoYoHelper.shake(mVerifyContainer);
                     ScrollViewHelper.scrollVerticalCenter(mScrollView, mMobileInfoGroup);
                     break;
                 case 409:
