@@ -217,7 +217,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.OnSendM
     if (conversationNow == null) {
       conversationNow = mConversation;
     }
-    if (lastMessage != null) {
+    if (lastMessage != null && conversationNow != null) {
       switch (conversationNow.getType()) {
         case 0:
           conversationNow.setLastMessage(lastMessage);
@@ -230,7 +230,9 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.OnSendM
       }
     }
     // Re-added even when there was no last message.
-    ConversationCache.add(this, conversationNow);
+    if (conversationNow != null) {
+      ConversationCache.add(this, conversationNow);
+    }
   }
 
   private void init() {
@@ -241,6 +243,10 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.OnSendM
       finish();
     } else {
       initConversation();
+      if (mConversation == null) {
+        finish();
+        return;
+      }
       initWidget();
       initMessage();
       initEvent();
@@ -380,6 +386,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.OnSendM
           Logger.e(e, e.getMessage());
           // A failed send stays in the cache with failed status.
           message.setMessageStatus(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed);
+          mMessageAdapter.notifyDataSetChanged();
         } else {
           mMessageAdapter.notifyDataSetChanged();
         }
