@@ -75,12 +75,15 @@ public class WebViewActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgressBar.setProgress(newProgress);
-                // At full progress the bar fades out after a 300 ms delay. Its alpha is not set
-                // back in this class.
+                // At full progress the bar fades out after a 300 ms delay. Its alpha is set
+                // back to fully visible while a later page is loading.
                 if(newProgress == 100) {
                     mProgressBar.animate()
                             .alpha(0f).setStartDelay(300L)
                             .start();
+                } else {
+                    mProgressBar.animate().cancel();
+                    mProgressBar.setAlpha(1f);
                 }
             }
         });
