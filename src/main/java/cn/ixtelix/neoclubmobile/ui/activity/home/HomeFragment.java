@@ -118,7 +118,6 @@ public class HomeFragment extends BaseFragment implements HomePresenter.View {
         // attachToRoot is false because the fragment framework adds the returned view to container
         // itself.
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        super.onCreate(savedInstanceState);
         ButterKnife.bind(this, view);
 
         // A new presenter is created and attached for each view. onDestroyView detaches it so
