@@ -102,6 +102,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     private MainPresenter mPresenter;
 
+    private static MainActivity sChatOwner;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,6 +141,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         if (!AVIMHelper.isOpen()) {
             AVIMHelper.open(AccountManager.getUserIdString(this));
         }
+        sChatOwner = this;
 
         if (UpdateManager.shouldCheckUpdate(this)) {
             UpdateManager.silentUpdate(this);
@@ -151,8 +154,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         mPresenter.detachView();
         // Guarded because onStart, which opens the client, does not run after an early finish in
         // onCreate.
-        if (AVIMHelper.isOpen()) {
-            AVIMHelper.close();
+        if (sChatOwner == this) {
+            sChatOwner = null;
+            if (AVIMHelper.isOpen()) {
+                AVIMHelper.close();
+            }
         }
     }
 
