@@ -110,6 +110,7 @@ public class MyPostActivity extends BaseActivity {
         private int userId;
         private long timestamp;
         private int earlier;
+        private List<PostModel> mPosts;
 
         public GetUserPostsTask(int userId, long timestamp, int earlier) {
             this.userId = userId;
@@ -137,7 +138,7 @@ public class MyPostActivity extends BaseActivity {
                 if (posts.isEmpty()) {
                     responseStatus = 404;
                 } else {
-                    mPostAdapter.addLast(posts);
+                    mPosts = posts;
                     responseStatus = 200;
                 }
 
@@ -162,6 +163,7 @@ public class MyPostActivity extends BaseActivity {
             switch (responseStatus) {
                 case 200:
                     mHasMore = true;
+                    mPostAdapter.addLast(mPosts);
                     mPostAdapter.notifyDataSetChanged();
                     break;
 
