@@ -237,6 +237,11 @@ public class NewPostActivity extends BaseActivity {
                 // images are not sent.
                 if (postType == POST_TYPE_USER) {
 
+                    // images could not be prepared on disk
+                    if (imagePaths == null) {
+                        return 400;
+                    }
+
                     // upload images
                     if (!OSSHelper.isServiceOn()) {
                         OSSHelper.createService(NewPostActivity.this);
