@@ -108,6 +108,7 @@ public class PersonalPostActivity extends BaseActivity {
         private int userId;
         private long timestamp;
         private int earlier;
+        private List<PostModel> loadedPosts;
 
         public GetUserPostsTask(int userId, long timestamp, int earlier) {
             this.userId = userId;
@@ -133,7 +134,7 @@ public class PersonalPostActivity extends BaseActivity {
                 if (posts.isEmpty()) {
                     responseStatus = 404;
                 } else {
-                    mPostAdapter.addLast(posts);
+                    loadedPosts = posts;
                     responseStatus = 200;
                 }
             } catch (RetrofitError e) {
@@ -155,6 +156,7 @@ public class PersonalPostActivity extends BaseActivity {
             switch (responseStatus) {
                 case 200:
                     mHasMore = true;
+                    mPostAdapter.addLast(loadedPosts);
                     mPostAdapter.notifyDataSetChanged();
                     break;
 
