@@ -30,6 +30,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Full-screen zoomable image viewer. When an origin URL is given, that image is shown first and
@@ -178,14 +179,18 @@ public class ImageDisplayActivity extends BaseActivity
                             try {
                                 File file = new File(
                                         getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp.jpg");
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90,
-                                        new FileOutputStream(file));
+                                FileOutputStream out = new FileOutputStream(file);
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                } finally {
+                                    out.close();
+                                }
                                 //分享逻辑
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("image/*");
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                                 startActivity(Intent.createChooser(intent, "分享"));
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 Logger.e(e.getMessage(), e);
                             }
                         }
