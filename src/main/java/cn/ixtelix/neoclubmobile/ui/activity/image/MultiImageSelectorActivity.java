@@ -42,6 +42,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements AdapterV
     public static final int MODE_MULTI = 1;
 
     private static final int REQUEST_CAMERA = 100;
+    private static final String STATE_CAMERA_URI = "camera_uri";
 
     private TitleBar mTitleBar;
     private GridView mGridView;
@@ -58,10 +59,19 @@ public class MultiImageSelectorActivity extends BaseActivity implements AdapterV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
+        }
         setContentView(R.layout.activity_multi_image_selector);
         mTitleBar = (TitleBar) findViewById(R.id.titleBar);
         mGridView = (GridView) findViewById(R.id.grid_selectorImages);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_CAMERA_URI, mCameraUri);
     }
 
     private void init() {
@@ -138,6 +148,10 @@ public class MultiImageSelectorActivity extends BaseActivity implements AdapterV
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) == null) {
             ActivityHelper.showToast(this, "没有可用的相机");
+            return;
+        }
+        if (mMode == MODE_MULTI && mSelected.size() >= mMaxCount) {
+            ActivityHelper.showToast(this, "最多只能选择" + mMaxCount + "张图片");
             return;
         }
         mCameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
