@@ -92,7 +92,14 @@ public class QRCodeScanActivity extends BaseActivity implements ZXingScannerView
         new AlertDialog.Builder(this)
                 .setTitle("结果")
                 .setMessage(result.getText())
-                .setNegativeButton("重试", null)
+                .setNegativeButton("重试", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mScannerView.stopCamera();
+                        mScannerView.setResultHandler(QRCodeScanActivity.this);
+                        mScannerView.startCamera();
+                    }
+                })
                 .setPositiveButton("结束", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
