@@ -216,7 +216,7 @@ public class ProfileIntroActivity extends BaseActivity implements ProfileIntroPr
                         return;
                     }
                 }
-                break;
+                return;
         }
         mPhotoSelector.handlePhotoActivityResult(requestCode, resultCode, data);
     }
