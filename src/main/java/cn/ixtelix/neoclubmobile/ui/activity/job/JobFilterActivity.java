@@ -61,6 +61,8 @@ public class JobFilterActivity extends BaseActivity {
                         switch (which){
                             case 0:
                                 mSalary.setVisibility(View.GONE);
+                                bundle.remove("workStyle");
+                                bundle.remove("salary");
                                 break;
                             case 1:
                                 mSalary.setVisibility(View.VISIBLE);
@@ -68,12 +70,14 @@ public class JobFilterActivity extends BaseActivity {
                                 // Switching work style resets the salary text, because an index
                                 // from the other salary array would point to a different entry.
                                 mSalary.setText("不限");
+                                bundle.remove("salary");
                                 bundle.putInt("workStyle",0);
                                 break;
                             case 2:
                                 mSalary.setVisibility(View.VISIBLE);
                                 mSalary.setLabel("月薪");
                                 mSalary.setText("不限");
+                                bundle.remove("salary");
                                 bundle.putInt("workStyle",1);
                                 break;
                         }
@@ -130,6 +134,8 @@ public class JobFilterActivity extends BaseActivity {
                         // are stored as their text, not their index.
                         if(which != 0)
                             bundle.putString("phase",teamPhase[which]);
+                        else
+                            bundle.remove("phase");
                         checkValid();
                     }
                 })
