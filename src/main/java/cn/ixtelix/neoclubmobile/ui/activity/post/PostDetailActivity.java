@@ -135,6 +135,7 @@ public class PostDetailActivity extends BaseActivity implements PostDetailPresen
         if (postId == 0) {
             Logger.e("missing parameter `%s`", EXTRA_POST_ID);
             finish();
+            return;
         }
         // The presenter must exist and be attached before init. Every handler set up there calls
         // mPresenter, and init ends with doRefresh.
@@ -147,7 +148,9 @@ public class PostDetailActivity extends BaseActivity implements PostDetailPresen
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with attachView in onCreate.
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
     }
 
     private void init() {
