@@ -68,7 +68,8 @@ final class PostSteps {
     /** The list of the feed page (0 recommend, 1 subscribe, 2 teams) after opening the feed tab. */
     static RecyclerView feed(MainActivity main, int page) {
         click(main, R.id.tv_team);
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page);
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("post").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page);
         RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.recycler_post);
         layout(list);
         return list;

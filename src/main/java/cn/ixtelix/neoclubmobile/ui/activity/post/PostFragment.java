@@ -60,7 +60,7 @@ public class PostFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private void init() {
         ViewAnimHelper.fadeOut(mPlaceholder);
-        mViewPager.setAdapter(new PostPagerAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new PostPagerAdapter(getChildFragmentManager()));
         mViewPager.addOnPageChangeListener(this);
         // With three pages, a limit of 2 keeps every page alive from any position. For example, on
         // page 0 both pages 1 and 2 are retained, so switching tabs never recreates them.
