@@ -82,6 +82,12 @@ public class RecommendPostFragment extends BaseFragment implements PostCachePres
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mPresenter.detachView();
+        super.onDestroyView();
+    }
+
     private void init() {
         // The presenter's source is chosen before any load is requested.
         if (mMode == MODE_RECOMMEND) {
