@@ -288,6 +288,7 @@ public class SearchActivity extends BaseActivity implements SearchPresenter.View
         }
         // Filters left from an earlier visit are dropped each time the screen opens.
         SearchCache.clearFilter();
+        checkValid();
     }
 
     private void checkValid() {
