@@ -56,8 +56,8 @@ public class FeedbackActivity extends BaseActivity {
             YoYoHelper.shake(mFeedbackText);
         } else {
             ActivityHelper.hideSoftInput(this);
-            // The field is cleared before the request starts. The text lives on only in the task,
-            // so nothing puts it back if the send does not return 200.
+            // The field is cleared before the request starts. The text lives on in the task,
+            // which puts it back if the send does not return 200.
             mFeedbackText.setText(null);
             new SendFeedbackTask(this, message).execute();
         }
@@ -95,14 +95,22 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            // Only 200 and 500 produce a toast. Any other status, such as 401 or 404, shows
-            // nothing here.
+            // Any status other than 200 puts the text back in the field. Every status but 401, which
+            // signs out with its own toast, shows a toast.
+            if (result != 200) {
+                mFeedbackText.setText(content);
+            }
             switch (result) {
                 case 200:
                     ActivityHelper.showToast(getContext(), "发送成功!");
                     break;
                 case 500:
                     ActivityHelper.showToast(getContext(), "服务器链接失败");
+                    break;
+                case 401:
+                    break;
+                default:
+                    ActivityHelper.showToast(getContext(), "发送失败");
                     break;
             }
         }
