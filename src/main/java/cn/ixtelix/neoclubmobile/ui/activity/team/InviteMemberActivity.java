@@ -98,6 +98,12 @@ public class InviteMemberActivity extends BaseActivity implements FriendsPresent
 	}
 
 	@Override
+	protected void onDestroy() {
+		mPresenter.detachView();
+		super.onDestroy();
+	}
+
+	@Override
 	public Context getViewContext() {
 		return this;
 	}
