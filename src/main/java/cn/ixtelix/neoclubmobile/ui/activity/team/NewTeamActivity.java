@@ -346,7 +346,7 @@ public class NewTeamActivity extends BaseActivity {
                 // The team is cached as soon as it exists on the server. If the photo upload or
                 // update then fails, the cache still holds the new team but the status is not 200.
                 TeamCache.setMyTeam(NewTeamActivity.this, myTeam);
-                if (!TextUtils.isEmpty(mPhotoPath)) {
+                if (!TextUtils.isEmpty(photoPath)) {
                     // The object key is built from the id the server just assigned, so the upload
                     // has to follow newTeam.
                     String photoKey = OSSFileNameHelper.createTeamAvatarFileName(myTeam.getId());
