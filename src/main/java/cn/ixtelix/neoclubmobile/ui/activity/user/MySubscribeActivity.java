@@ -177,6 +177,8 @@ public class MySubscribeActivity extends BaseActivity {
      */
     private class GetSubscribeTask extends RestAsyncTask{
 
+        private List<UserModel> mList;
+
         public GetSubscribeTask(){}
 
         @Override
@@ -194,8 +196,7 @@ public class MySubscribeActivity extends BaseActivity {
                         list = service.getFollowers(AccountManager.getToken(MySubscribeActivity.this), AccountManager.getUserId(MySubscribeActivity.this), 0);
                         break;
                 }
-                pageCount = 1;
-                mAdapter.reset(list);
+                mList = list;
                 return type = 200;
             } catch (RetrofitError e) {
                 Logger.e(e, e.getMessage());
@@ -210,6 +211,8 @@ public class MySubscribeActivity extends BaseActivity {
         protected void onPostExecute(Integer code) {
             switch (code){
                 case 200:
+                    pageCount = 1;
+                    mAdapter.reset(mList);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case 500: ActivityHelper.showToast(MySubscribeActivity.this, "无法连接服务器"); break;
@@ -269,6 +272,7 @@ public class MySubscribeActivity extends BaseActivity {
     private class GetMoreSubscribeTask extends RestAsyncTask{
 
         int page;
+        private List<UserModel> mList;
 
         public GetMoreSubscribeTask(int page) {
             // Set in the constructor, on the scroll callback's thread, so the next onScrolled
@@ -291,7 +295,7 @@ public class MySubscribeActivity extends BaseActivity {
                 if(list.isEmpty())
                     return code = 404;
 
-                mAdapter.addAll(list);
+                mList = list;
                 code = 200;
             } catch (RetrofitError e) {
                 Logger.e(e, e.getMessage());
@@ -314,6 +318,7 @@ public class MySubscribeActivity extends BaseActivity {
                     // the flag stays set, so no further page is requested.
                     pageCount++;
                     loading = false;
+                    mAdapter.addAll(mList);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case 500: ActivityHelper.showToast(MySubscribeActivity.this, "服务器连接失败"); break;
