@@ -29,7 +29,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -91,12 +91,17 @@ public class ImageDialog extends Dialog implements ImageLoaderHelper.LoadingCall
                     if (bitmap != null) {
                         try {
                             File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp.jpg");
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+                            FileOutputStream out = new FileOutputStream(file);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            } finally {
+                                out.close();
+                            }
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                             getContext().startActivity(Intent.createChooser(intent, "分享"));
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
