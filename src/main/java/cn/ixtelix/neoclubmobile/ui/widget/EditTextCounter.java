@@ -39,12 +39,13 @@ public class EditTextCounter extends TextView {
     }
 
     /**
-     * With no limit or empty text, the counter is blanked and mLengthValid keeps its previous
-     * value. For example, max 20 and 25 chars shows "25/20" in the alert color.
+     * With no limit or empty text, the counter is blanked and mLengthValid is set back to
+     * true. For example, max 20 and 25 chars shows "25/20" in the alert color.
      */
     private void onEditTextChanged(CharSequence text) {
         if (mMaxLength == 0 || text.length() == 0) {
             setText(null);
+            mLengthValid = true;
             return;
         }
 
