@@ -229,6 +229,7 @@ public class ImageGridView extends GridView {
 
                 case TYPE_FOOTER:
                     viewHolder.image.setImageResource(R.mipmap.btn_add_pic);
+                    viewHolder.image.setOnLongClickListener(null);
                     viewHolder.image.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
