@@ -64,7 +64,7 @@ public class FormEditText extends LinearLayout
 
     public boolean isValid()
     {
-        if(mMaxLength > 0 && getText().length() <= mMaxLength)
+        if(mMaxLength <= 0 || getText().length() <= mMaxLength)
             return true;
         else
             return false;
