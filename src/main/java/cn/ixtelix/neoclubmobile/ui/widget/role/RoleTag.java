@@ -92,6 +92,8 @@ public class RoleTag extends FrameLayout {
     @Override
     public void draw(Canvas canvas, Paint paint) {
       paint.setColor(mColor);
+      mRect.right = RoleTag.this.getWidth();
+      mRect.bottom = RoleTag.this.getHeight();
       canvas.drawRoundRect(mRect, mRadius, mRadius, paint);
     }
   }
