@@ -82,9 +82,9 @@ public class SkillTagGroup extends GridView{
         }
         mAdapter.reset(skills,size);
         mAdapter.notifyDataSetChanged();
-        // col counts all skills up to 4, while row uses the capped adapter count. For example, 7
+        // col and row both use the capped adapter count, with col at most 4. For example, 7
         // skills with size 8 give col 4 and row ceil(7/4) = 2.
-        int col = Math.min(skills.size(),4);
+        int col = Math.min(mAdapter.getCount(),4);
         int row =(int)Math.ceil(1.0 * mAdapter.getCount() / 4);
         updateRowNumber(col, row);
     }
