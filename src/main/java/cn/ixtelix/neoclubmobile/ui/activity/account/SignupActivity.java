@@ -100,6 +100,7 @@ public class SignupActivity extends BaseActivity implements Validator.Validation
     @Bind(R.id.etc_nameCounter) EditTextCounter mNameCounter;
     @Bind(R.id.vg_passwordContainer) ViewGroup mPasswordContainer;
     private Validator validator;
+    private CountDownTimer mSendVerifyCountDown;
 
     @OnClick(R.id.vg_scrollViewRoot)
     void onClickRoot() {
@@ -168,6 +169,14 @@ public class SignupActivity extends BaseActivity implements Validator.Validation
         validator = new Validator(this);
         validator.setValidationListener(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSendVerifyCountDown != null) {
+            mSendVerifyCountDown.cancel();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -261,7 +270,7 @@ public class SignupActivity extends BaseActivity implements Validator.Validation
                     // The button stays disabled until SendVerifyCountDown.onFinish runs, which
                     // blocks repeat requests.
                     mSendVerify.setEnabled(false);
-                    new SendVerifyCountDown(60000L).start();
+                    mSendVerifyCountDown = new SendVerifyCountDown(60000L).start();
                     break;
                 default:
                     ActivityHelper.showToast(SignupActivity.this, "发送失败");
