@@ -176,6 +176,9 @@ public class FollowListPresenter extends BasePresenter<FollowListPresenter.View>
         @Override
         protected void onPostExecute(Integer code) {
             switch (code) {
+                case 404:
+                    // The server holds no such subscription, so the cache drops it too.
+                    UserRelationCache.getSubscribeCache(getContext()).remove(getContext(), userId);
                 case 200:
                     // The view gets the whole cached subscribe list through showUsers, not a fresh
                     // server page.

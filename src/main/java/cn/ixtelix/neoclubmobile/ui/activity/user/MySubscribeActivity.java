@@ -252,6 +252,9 @@ public class MySubscribeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Integer status) {
             switch (status){
+                case 404:
+                    // The server holds no such subscription, so the cache drops it too.
+                    UserRelationCache.getSubscribeCache(MySubscribeActivity.this).remove(MySubscribeActivity.this, userId);
                 case 200:
                     // The list comes from the cache instead of a refetch. UpdateSubscribeEvent
                     // then tells every subscriber, this activity included, to redraw.
