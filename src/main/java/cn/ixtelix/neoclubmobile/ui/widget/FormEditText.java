@@ -62,11 +62,11 @@ public class FormEditText extends LinearLayout {
     }
 
     /**
-     * False whenever no positive max length is set. With a max of 20, 20 characters pass and 21
+     * True whenever no positive max length is set. With a max of 20, 20 characters pass and 21
      * fail.
      */
     public boolean isValid() {
-        return mMaxLength > 0 && getText().length() <= mMaxLength;
+        return mMaxLength <= 0 || getText().length() <= mMaxLength;
     }
 
     /**

@@ -59,10 +59,9 @@ public class SkillTagGroup extends GridView {
         mAdapter.setShowPlaceholder((flag & FLAG_SHOW_PLACEHOLDER) > 0);
         mAdapter.notifyDataSetChanged();
 
-        // For example, 6 skills give 4 columns. If the adapter count is also 6, that is ceil(6/4)
-        // = 2 rows. An empty list gives 0 columns. With the placeholder flag, origin sets the
-        // column count instead.
-        int col = Math.min(list.size(), 4);
+        // For example, an adapter count of 6 gives 4 columns and ceil(6/4) = 2 rows. An empty list
+        // gives 0 columns. With the placeholder flag, origin sets the column count instead.
+        int col = Math.min(mAdapter.getCount(), 4);
         int row = (int) Math.ceil(1.0 * mAdapter.getCount() / 4);
         if ((flag & FLAG_SHOW_PLACEHOLDER) > 0) {
             col = origin;
