@@ -117,4 +117,20 @@ public class HomeTest {
         assertNotSame(articles, HomeCache.getArticles());
         assertEquals(3, ((ViewGroup) view(main.get(), R.id.vg_articleContainer)).getChildCount());
     }
+
+    @Test
+    public void shortSectionsShowWhatTheyHold() {
+        home("Kai");
+        HomeCache.setArticles(HomeCache.getArticles().subList(0, 2));
+        HomeCache.setTeams(HomeCache.getTeams().subList(0, 1));
+        HomeCache.setEvents(HomeCache.getEvents().subList(0, 1));
+        HomeCache.setUsers(HomeCache.getUsers().subList(0, 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(2, ((ViewGroup) view(main, R.id.vg_articleContainer)).getChildCount());
+        assertEquals(1, ((ViewGroup) view(main, R.id.vg_teamContainer)).getChildCount());
+        assertEquals(1, ((ViewGroup) view(main, R.id.vg_eventContainer)).getChildCount());
+        assertEquals(2, ((ViewGroup) view(main, R.id.vg_userContainer)).getChildCount());
+        assertEquals(HomeCache.getArticles().get(1).getTitle(), title(main, 1));
+    }
 }
