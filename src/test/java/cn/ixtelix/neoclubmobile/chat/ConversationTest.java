@@ -2,6 +2,7 @@ package cn.ixtelix.neoclubmobile.chat;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,8 @@ public class ConversationTest {
         assertEquals(mentor.getUser().getName(), ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.txt_tip)).getText().toString());
         tap(row.findViewById(R.id.vg_conversationContainer));
-        assertEquals(ChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         tap(row(list, ConversationCache.indexOf(context(), "friend_notify"))
                 .findViewById(R.id.vg_conversationContainer));
         assertEquals(NotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -83,6 +85,8 @@ public class ConversationTest {
         assertNull(ConversationCache.findById(context(), conv));
         assertEquals(0, ConversationCache.getNotice(conv));
         assertEquals(1, notifications());
+        // a chat opened for it now (its earlier intent) closes instead of showing nothing
+        assertTrue(Robolectric.buildActivity(ChatActivity.class, chat).setup().get().isFinishing());
 
         ViewGroup left = (ViewGroup) main.findViewById(R.id.tab_chat).findViewById(R.id.tb_left);
         tap(left.getChildAt(left.getChildCount() - 1));
