@@ -8,7 +8,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +45,7 @@ import static cn.ixtelix.neoclubmobile.TestSupport.*;
 import static cn.ixtelix.neoclubmobile.post.PostSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +91,12 @@ public class SendTest {
         shadowOf(send).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** The image of the grid's laid-out cell at that position. */
+    private static View cell(ImageGridView grid, int position) {
+        idle();
+        return grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.img_image);
+    }
+
     /** Taps a button of the "+" layer (its inner container takes the clicks). */
     private static void layer(MainActivity main, int id) {
         tap(main.findViewById(id).findViewById(R.id.vg_container));
@@ -111,7 +121,14 @@ public class SendTest {
         assertFalse(send.isFinishing());
 
         pick(send, image(), image());
-        pick(send, image());
+        ImageGridView grid = (ImageGridView) send.findViewById(R.id.imageGridView);
+        longPress(cell(grid, 0));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        tapItem(menu.getListView(), 0); // 删除
+        assertEquals(1, grid.getImagePaths().size());
+        longPress(cell(grid, 1)); // the "+" cell has nothing to delete
+        assertSame(menu, ShadowDialog.getLatestDialog());
+        pick(send, image(), image());
         assertEquals(3, ((ImageGridView) send.findViewById(R.id.imageGridView)).getImagePaths().size());
         type(send, R.id.et_content, "hello with pictures");
         clickSend(send);
