@@ -113,4 +113,19 @@ public class OtherProfileTest {
         assertFalse(UserRelationCache.getSubscribeCache(context()).contains(hisId));
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void followAndUnfollowAlreadyDoneElsewhere() {
+        int hisId = idOf(other("Gus"));
+        signIn("Gina");
+        ProfileActivity profile = open(hisId);
+        RestClient.createRelationService().addSubscribe(token(), hisId, "");
+        click(profile, R.id.vg_followContainer);
+        assertEquals(View.VISIBLE, view(profile, R.id.vg_followingContainer).getVisibility());
+        assertTrue(UserRelationCache.getSubscribeCache(context()).contains(hisId));
+        RestClient.createRelationService().deleteSubscribe(token(), hisId);
+        click(profile, R.id.vg_followingContainer);
+        assertEquals(View.VISIBLE, view(profile, R.id.vg_followContainer).getVisibility());
+        assertFalse(UserRelationCache.getSubscribeCache(context()).contains(hisId));
+    }
 }
