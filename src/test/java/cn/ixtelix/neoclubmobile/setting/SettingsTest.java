@@ -111,6 +111,10 @@ public class SettingsTest {
         Activity feedback = next(settings, FeedbackActivity.class);
         sendFeedback(feedback);
         assertEquals("请输入反馈", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.et_feedback, "   ");
+        sendFeedback(feedback);
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("   ", text(feedback, R.id.et_feedback));
         type(feedback, R.id.et_feedback, "Nice app");
         sendFeedback(feedback);
         assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
