@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.shehabic.droppy.views.DroppyMenuContainerView;
@@ -152,6 +153,21 @@ public class DetailTest {
         assertEquals(post.getId(), shown.getId());
         assertEquals(25, shown.getCommentCount());
         assertEquals(1, shown.getLikeCount());
+    }
+
+    @Test
+    public void likeOfPostDeletedMeanwhileIsUndone() {
+        String poster = token("Vanisher");
+        PostModel post = post(poster, "gone soon");
+        MainActivity main = main("Latecomer");
+        PostDetailActivity detail = openFirst(main, feed(main, 0)).get();
+        posts().deletePostById(poster, post.getId());
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_comments);
+        tap(row(list, 0).findViewById(R.id.vg_likeContainer));
+        idle();
+        assertEquals("0", ((TextView) row(list, 0).findViewById(R.id.txt_likeCount)).getText().toString());
+        assertEquals(R.mipmap.ic_like_gray_18dp,
+                shadowOf(((ImageView) row(list, 0).findViewById(R.id.img_like)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
