@@ -80,6 +80,12 @@ public class JobListTest {
         assertEquals(1, jobs.getAdapter().getItemCount());
 
         filter = filter(list);
+        click(filter, R.id.fb_workStyle);
+        choose(0); // 不限: the city alone filters again
+        search(list, filter, R.id.txt_btn_search);
+        assertEquals(21, jobs.getAdapter().getItemCount());
+
+        filter = filter(list);
         click(filter, R.id.txt_btn_reset);
         assertFalse(view(filter, R.id.txt_btn_search).isEnabled());
         search(list, filter, R.id.tb_back);
