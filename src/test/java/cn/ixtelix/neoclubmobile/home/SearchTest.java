@@ -83,6 +83,10 @@ public class SearchTest {
 
         tap(row(recycler, 0).findViewById(R.id.vg_item));
         assertEquals(TeamDetailActivity.class.getName(), started(result));
+
+        // the next visit starts with no filter, so with no key there is nothing to search
+        screen = search(new SearchActivity.Builder(context()).setTeam());
+        assertFalse(view(screen, R.id.txt_btn_search).isEnabled());
     }
 
     @Test
