@@ -192,7 +192,7 @@ public class MyPostAdapter extends RecyclerView.Adapter {
                         public void onClick(DialogInterface dialog, int which) {
                             // The post is read when the confirm button is pressed and handed to
                             // the task, which keeps its own reference.
-                            new DeletePostActivity(post).execute();
+                            new DeletePostTask(post).execute();
                         }
                     })
                     .show();
@@ -223,11 +223,11 @@ public class MyPostAdapter extends RecyclerView.Adapter {
      * Deletes one post on the server, then drops it from the caches and the list. The result is a
      * status code that onPostExecute checks.
      */
-    private class DeletePostActivity extends RestAsyncTask {
+    private class DeletePostTask extends RestAsyncTask {
 
         private PostModel post;
 
-        public DeletePostActivity(PostModel post) {
+        public DeletePostTask(PostModel post) {
             this.post = post;
         }
 

@@ -168,7 +168,7 @@ public class PersonalPostAdapter extends ListAdapter<PostModel, PersonalPostAdap
                     likePost.setLikeCount(likePost.getLikeCount() + 1);
                     likePost.setHasLiked(true);
                     changeAndNotify(likePost);
-                    LikePostActivity likeTask = new LikePostActivity(likePost.getId());
+                    LikePostTask likeTask = new LikePostTask(likePost.getId());
                     likeTask.likePost = likePost;
                     likeTask.execute();
                 }
@@ -182,11 +182,11 @@ public class PersonalPostAdapter extends ListAdapter<PostModel, PersonalPostAdap
     }
 
     // 点赞API
-    private class LikePostActivity extends RestAsyncTask {
+    private class LikePostTask extends RestAsyncTask {
         private int postId;
         private PostModel likePost;
 
-        public LikePostActivity(int postId) {
+        public LikePostTask(int postId) {
             this.postId = postId;
         }
 
