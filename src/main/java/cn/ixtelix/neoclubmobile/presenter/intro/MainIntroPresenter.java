@@ -25,12 +25,12 @@ public class MainIntroPresenter extends BasePresenter<MainIntroPresenter.View> {
     }
 
     public void doFinish() {
-        new LoadRecommendSkillsTask().execute();
+        new LoadRolesTask().execute();
     }
 
-    private class LoadRecommendSkillsTask extends ProgressAsyncTask {
+    private class LoadRolesTask extends ProgressAsyncTask {
         private ArrayList<RoleModel> roles;
-        public LoadRecommendSkillsTask(){
+        public LoadRolesTask(){
             super(MainIntroPresenter.this.getContext());
         }
         @Override
