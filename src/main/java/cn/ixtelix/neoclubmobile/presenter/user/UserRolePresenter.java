@@ -31,7 +31,7 @@ public class UserRolePresenter extends BasePresenter<UserRolePresenter.View> {
     public void doSelect(RoleModel roleModel) {
         if (roleModel != null) {
             mRoleModel = roleModel;
-            getView().showUser(mRoleModel);
+            getView().showRole(mRoleModel);
             new SelectRoleTask(getContext(), mRoleModel.getId())
                     .execute();
         }
@@ -49,7 +49,7 @@ public class UserRolePresenter extends BasePresenter<UserRolePresenter.View> {
         mSkillModels = myUser.getSkills();
         getView().showMySkills(mSkillModels);
         if (mRoleModel != null) {
-            getView().showUser(mRoleModel);
+            getView().showRole(mRoleModel);
             loadRecommendSkills();
         } else {
             getView().showRoleSelect();
@@ -323,6 +323,6 @@ public class UserRolePresenter extends BasePresenter<UserRolePresenter.View> {
         void showMySkills(List<SkillModel> skills);
         void showRecommendSkills(List<SkillModel> skills);
 
-        void showUser(RoleModel roleModel);
+        void showRole(RoleModel roleModel);
     }
 }

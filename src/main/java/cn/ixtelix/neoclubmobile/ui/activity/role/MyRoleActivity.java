@@ -160,7 +160,7 @@ public class MyRoleActivity extends BaseActivity implements UserRolePresenter.Vi
     }
 
     @Override
-    public void showUser(RoleModel role) {
+    public void showRole(RoleModel role) {
         // A null role leaves the image and name as they were.
         if (role != null) {
             mRoleImage.setImageResource(RoleImageUtils.parseRoleName(role.getName()));

@@ -140,7 +140,7 @@ public class MyRoleActivity extends BaseActivity implements UserRolePresenter.Vi
     }
 
     @Override
-    public void showUser(RoleModel role) {
+    public void showRole(RoleModel role) {
         // A null role leaves whatever is already shown.
         if(role != null){
             mRoleContainer.setBackgroundColor(role.getColor().rgb());
