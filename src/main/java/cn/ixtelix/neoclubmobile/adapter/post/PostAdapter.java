@@ -55,7 +55,7 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
      */
     public static final int STATUS_LOADING = 256;
     public static final int STATUS_NO_MORE = 512;
-    public static final int STATUS_NO_SUBSCIRBE = 768;
+    public static final int STATUS_NO_SUBSCRIBE = 768;
 
     private int mMode = MODE_USER;
     private int status = STATUS_LOADING;
@@ -119,7 +119,7 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
                 listFooter.footer.setText(R.string.hint_list_loading);
             } else if (status == STATUS_NO_MORE) {
                 listFooter.footer.setText(R.string.hint_list_no_more);
-            } else if (status == STATUS_NO_SUBSCIRBE) {
+            } else if (status == STATUS_NO_SUBSCRIBE) {
                 listFooter.footer.setVisibility(View.GONE);
                 listFooter.imageFooter.setVisibility(View.VISIBLE);
             }
