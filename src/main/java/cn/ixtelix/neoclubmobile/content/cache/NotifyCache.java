@@ -56,8 +56,8 @@ public class NotifyCache {
      * Updates only the first notification whose id equals requestId. With no match, nothing
      * changes.
      */
-    public static void resetStatus(String mConversationId, int requestId, int status) {
-        for (NotifyModel notify : getList(mConversationId)) {
+    public static void resetStatus(String conversationId, int requestId, int status) {
+        for (NotifyModel notify : getList(conversationId)) {
             if (notify.getId() == requestId) {
                 notify.setStatus(status);
                 break;

@@ -15,8 +15,8 @@ public class RoleCache {
     /**
      * Keeps the given list itself. A null argument becomes an empty list on the next getContent.
      */
-    public static void reset(List<RoleModel> categoryModels) {
-        content = categoryModels;
+    public static void reset(List<RoleModel> roles) {
+        content = roles;
     }
 
     public static List<RoleModel> getContent() {

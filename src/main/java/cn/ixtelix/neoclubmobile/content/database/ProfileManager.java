@@ -164,8 +164,8 @@ public class ProfileManager extends TableManager<ProfileModel> {
         SQLiteDatabase database = DatabaseHelper.getDatabase(context);
         database.beginTransaction();
         try {
-            for (ProfileModel member : profileModels) {
-                save(database, member);
+            for (ProfileModel profile : profileModels) {
+                save(database, profile);
             }
             database.setTransactionSuccessful();
         } finally {

@@ -132,8 +132,8 @@ public class UserManager extends TableManager<UserModel> {
         SQLiteDatabase database = DatabaseHelper.getDatabase(context);
         database.beginTransaction();
         try {
-            for (UserModel team : userModels) {
-                save(database, team);
+            for (UserModel user : userModels) {
+                save(database, user);
             }
             database.setTransactionSuccessful();
         } finally {
