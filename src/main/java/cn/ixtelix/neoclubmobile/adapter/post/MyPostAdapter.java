@@ -242,7 +242,7 @@ public class MyPostAdapter extends RecyclerView.Adapter {
                 // only after the server call returns normally.
                 api.deletePostById(AccountManager.getToken(mContext), post.getId());
 
-                // step2: remove dataset
+                // remove dataset
                 mPostModels.remove(post);
 
                 // 200 marks success for onPostExecute whatever the actual response body was.
@@ -264,9 +264,9 @@ public class MyPostAdapter extends RecyclerView.Adapter {
             // DeletePostEvent.
             switch (status) {
                 case 200:
-                    // step3: refresh list
+                    // refresh list
                     MyPostAdapter.this.notifyDataSetChanged();
-                    // step4: refresh post list
+                    // refresh post list
                     EventManager.post(new DeletePostEvent(post.getId()));
                     break;
                 default:
