@@ -95,7 +95,7 @@ public class BaseApplication extends Application {
                         // conversation type: 0 = user chat, 1 = team chat
                         int type = (Integer) conversation.getAttribute("type");
                         switch (type) {
-                            case 0:
+                            case ConversationModel.TYPE_ONEONE:
                                 // getFrom() must hold a decimal user id, or parseInt throws
                                 // NumberFormatException.
                                 int userId = Integer.parseInt(message.getFrom());
@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
                                     new LoadUserTask(conversation, message, userId).execute();
                                 }
                                 return;
-                            case 1:
+                            case ConversationModel.TYPE_GROUP:
                                 // addTeamConversation reads my team from TeamCache, so the team
                                 // must be loaded before the user lookup. LoadTeamTask fetches the
                                 // team and then runs the same user lookup.

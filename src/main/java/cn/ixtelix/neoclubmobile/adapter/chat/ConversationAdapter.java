@@ -46,10 +46,10 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (position < conversationSize) {
             // conversation types: 0 and 1 are chats, 2 is a notification
             switch (ConversationCache.get(mContext, position).getType()) {
-                case 0:
-                case 1:
+                case ConversationModel.TYPE_ONEONE:
+                case ConversationModel.TYPE_GROUP:
                     return TYPE_CONVERSATION;
-                case 2:
+                case ConversationModel.TYPE_NOTIFY:
                     return TYPE_NOTIFY;
             }
         }

@@ -169,7 +169,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             }
             // Only conversation type 1 shows the sender's name above the message. Other types hide
             // it.
-            if (mConversationType == 1) {
+            if (mConversationType == ConversationModel.TYPE_GROUP) {
                 holder.sender.setVisibility(View.VISIBLE);
                 holder.sender.setText(user.getName());
             } else {

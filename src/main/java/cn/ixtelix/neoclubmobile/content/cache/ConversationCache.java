@@ -67,7 +67,7 @@ public class ConversationCache {
 
     public static ConversationModel findByUser(Context context, int userId) {
         for (ConversationModel model : getConversations(context)) {
-            if (model.getType() == 0 && model.getFrom() == userId) {
+            if (model.getType() == ConversationModel.TYPE_ONEONE && model.getFrom() == userId) {
                 return model;
             }
         }

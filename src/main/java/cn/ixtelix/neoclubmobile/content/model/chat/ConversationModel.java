@@ -100,12 +100,12 @@ public class ConversationModel implements Comparable<ConversationModel> {
     public ConversationModel(ConvPushModel cpm) {
         //1对1还是群会话 0:1对1 1：群
         switch (cpm.getType()){
-            case 0:
+            case TYPE_ONEONE:
                 this.from = cpm.getUser().getId();
                 this.title = cpm.getUser().getName();
                 this.photoUrl = cpm.getUser().getPhotoUrl();
                 break;
-            case 1:
+            case TYPE_GROUP:
                 this.from = cpm.getTeam().getId();
                 this.title = cpm.getTeam().getName();
                 this.photoUrl = cpm.getTeam().getPhotoUrl();
