@@ -99,10 +99,10 @@ public class EventAdapter extends ListAdapter<EventModel, EventAdapter.ViewHolde
             // event. Status 1 and 2 each pick their own tag, and any other value shows the
             // tag_join_valid image.
             switch (event.getStatus()) {
-                case 1:
+                case EventModel.STATUS_JOIN:
                     tag.setImageResource(R.mipmap.tag_join_success_50dp);
                     break;
-                case 2:
+                case EventModel.STATUS_FINISH:
                     tag.setImageResource(R.mipmap.tag_join_over_50dp);
                     break;
                 default:

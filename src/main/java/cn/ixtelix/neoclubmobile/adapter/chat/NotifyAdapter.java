@@ -83,7 +83,7 @@ public class NotifyAdapter extends ListAdapter<NotifyModel, NotifyAdapter.ItemVi
          */
         @OnClick(R.id.txt_agree)
         void onClickAgree() {
-            notify.setStatus(1);  //按下同意按钮
+            notify.setStatus(NotifyModel.STATUS_AGREE);  //按下同意按钮
             changeAndNotify(notify);
             switch (mMode) {
                 case MODE_FRIEND:
@@ -102,7 +102,7 @@ public class NotifyAdapter extends ListAdapter<NotifyModel, NotifyAdapter.ItemVi
          * consumed.
          */
         @OnLongClick(R.id.vg_conversationContainer) boolean onLongClickConversationContainer() {
-            if (notify.getStatus() == 0) {  //只对未处理通知有效
+            if (notify.getStatus() == NotifyModel.STATUS_NONE) {  //只对未处理通知有效
                 new AlertDialog.Builder(getContext()).setItems(new String[]{"删除"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -163,23 +163,23 @@ public class NotifyAdapter extends ListAdapter<NotifyModel, NotifyAdapter.ItemVi
         // Status -1 hides both views, 0 shows the agree button, 1 shows agreed and 2 shows
         // refused. No other values are handled.
         switch (notify.getStatus()) {
-            case -1:
+            case NotifyModel.STATUS_MESSAGE:
                 holder.agree.setVisibility(View.GONE);
                 holder.operation.setVisibility(View.GONE);
                 break;
 
-            case 0:
+            case NotifyModel.STATUS_NONE:
                 holder.agree.setVisibility(View.VISIBLE);
                 holder.operation.setVisibility(View.GONE);
                 break;
 
-            case 1:
+            case NotifyModel.STATUS_AGREE:
                 holder.agree.setVisibility(View.GONE);
                 holder.operation.setVisibility(View.VISIBLE);
                 holder.operation.setText("已同意");
                 break;
 
-            case 2:
+            case NotifyModel.STATUS_REFUSE:
                 holder.agree.setVisibility(View.GONE);
                 holder.operation.setVisibility(View.VISIBLE);
                 holder.operation.setText("已拒绝");

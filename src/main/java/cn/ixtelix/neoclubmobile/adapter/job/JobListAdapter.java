@@ -80,10 +80,10 @@ public class JobListAdapter extends FooterListAdapter<JobModel, JobListAdapter.I
         holder.salary.setText(job.getSalaryString());
         // Work style 0 is an internship paid per day, and 1 is a full-time job paid per month. Any
         // other value clears the unit hint and adds no tag.
-        if (job.getWorkStyle() == 0) {
+        if (job.getWorkStyle() == JobModel.TYPE_INTERN) {
             holder.salaryHint.setText("/日");
             tags.add("实习");
-        } else if (job.getWorkStyle() == 1) {
+        } else if (job.getWorkStyle() == JobModel.TYPE_FULLTIME) {
             holder.salaryHint.setText("/月");
             tags.add("全职");
         } else {

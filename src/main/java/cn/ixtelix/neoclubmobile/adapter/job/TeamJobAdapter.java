@@ -53,13 +53,13 @@ public class TeamJobAdapter extends ListAdapter<JobModel, TeamJobAdapter.ViewHol
         }
         // Any work style other than 0 counts as full-time here and is paid per month, unlike
         // JobListAdapter, which treats only 1 that way.
-        tags.add(job.getWorkStyle() == 0 ? "实习" : "全职");
+        tags.add(job.getWorkStyle() == JobModel.TYPE_INTERN ? "实习" : "全职");
         holder.tagGroup.bindTags(tags, 3);
         holder.tagGroup.setShowTag(true);
         holder.description.setText(job.getDescription());
         holder.date.setText(DateParser.getFullDate(job.getTimestamp()));
         holder.salary.setText(job.getSalaryString());
-        holder.salaryHint.setText(job.getWorkStyle() == 0 ? "/日" : "/月");
+        holder.salaryHint.setText(job.getWorkStyle() == JobModel.TYPE_INTERN ? "/日" : "/月");
         // The listener is set on every bind and captures the final local, so a recycled row opens
         // the job it now shows.
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -226,7 +226,7 @@ public class JobListPresenter extends BasePresenter<JobListPresenter.View> {
                      // bigger -1 with min 100; option 6 sends bigger 1 with min and max both 500.
                      int min=0,max=0,bigger=0;
 
-                     if(workStyle==0){
+                     if(workStyle==JobModel.TYPE_INTERN){
                          switch(salaryNum){
                              case 1:
                                        bigger=-1;
@@ -261,7 +261,7 @@ public class JobListPresenter extends BasePresenter<JobListPresenter.View> {
                     // workStyle 1 uses the bands 1-3, 3-5, 5-8 and 8-11; option 5 sends bigger 1
                     // with min and max both 11. Any other workStyle leaves min, max and bigger at
                     // 0.
-                    if(workStyle==1){
+                    if(workStyle==JobModel.TYPE_FULLTIME){
                         switch(salaryNum){
                             case 1:
                                 bigger=0;
