@@ -46,8 +46,8 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
      * Mode values double as view types: getItemViewType returns mMode directly, so these must stay
      * equal to TYPE_LIST_USER and TYPE_LIST_TEAM.
      */
-    private static final int MODE_USER = 256;
-    private static final int MODE_TEAM = 512;
+    private static final int MODE_USER = TYPE_LIST_USER;
+    private static final int MODE_TEAM = TYPE_LIST_TEAM;
 
     /**
      * These share numbers with the type constants but are only compared against status, to choose

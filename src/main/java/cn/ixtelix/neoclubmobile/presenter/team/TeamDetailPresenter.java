@@ -140,7 +140,7 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailPresenter.View>
             super.onPostExecute(code);
             // Only 200 is handled; any other code leaves the view as it is, possibly still showing
             // cached data.
-            switch ((int) code) {
+            switch (code) {
                 case 200:
                     // mTeamId is still 0 only if no cached team supplied the id. Loading the lists
                     // here avoids requesting them twice.

@@ -84,8 +84,8 @@ public class VerifyPresenter extends BasePresenter<VerifyPresenter.View> {
     protected Integer doInBackground(Void... voids) {
       try {
         verifyInfo = RestClient.createVerifyService().updateUserVerify(AccountManager.getToken(getContext()), "");
-        // Sets the user status to 1 on the returned object before the view receives it.
-        verifyInfo.setUserStatus(1);
+        // Sets the user status to STATUS_IN_PROGRESS before the view receives it.
+        verifyInfo.setUserStatus(VerifyInfo.STATUS_IN_PROGRESS);
 
         return 200;
       } catch (RetrofitError e) {
@@ -130,7 +130,7 @@ public class VerifyPresenter extends BasePresenter<VerifyPresenter.View> {
       try {
         verifyInfo = RestClient.createVerifyService().updateTeamVerify(AccountManager.getToken(getContext()), "");
         // Same as the user request, but it sets the team status instead.
-        verifyInfo.setTeamStatus(1);
+        verifyInfo.setTeamStatus(VerifyInfo.STATUS_IN_PROGRESS);
 
         return 200;
       } catch (RetrofitError e) {

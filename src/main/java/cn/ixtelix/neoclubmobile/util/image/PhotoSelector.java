@@ -58,7 +58,7 @@ public class PhotoSelector {
         mActivity = activity;
         mContext = activity;
         this.mSelectCount = 9;
-        this.mSelectMode = 1;
+        this.mSelectMode = MultiImageSelectorActivity.MODE_MULTI;
         this.mDoCrop = false;
         mPhotoSelectedListener = listener;
     }
@@ -73,11 +73,11 @@ public class PhotoSelector {
     }
 
     public void setSingleMode() {
-        mSelectMode = 0;
+        mSelectMode = MultiImageSelectorActivity.MODE_SINGLE;
     }
 
     public void setMultiMode(int selectCount) {
-        mSelectMode = 1;
+        mSelectMode = MultiImageSelectorActivity.MODE_MULTI;
         mSelectCount = selectCount;
     }
 
