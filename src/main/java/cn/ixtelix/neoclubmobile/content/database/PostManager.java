@@ -142,7 +142,7 @@ public class PostManager extends TableManager<PostModel> {
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         String where = COL_TYPE + "=?";
         String orderBy = COL_POST_DATE + " DESC";
-        Cursor cursor = db.query(TABLE_NAME, null, where, new String[]{String.valueOf(type)}, null, null, orderBy, null);
+        Cursor cursor = db.query(TABLE_NAME, null, where, new String[]{type}, null, null, orderBy, null);
         while (cursor.moveToNext()) {
             result.add(createModel(db, cursor));
         }
@@ -173,13 +173,13 @@ public class PostManager extends TableManager<PostModel> {
         // post.
         PostImageManager.createInstance().removeAll(db, postId);
         String where = COL_POST_ID + "=" + postId + " AND " + COL_TYPE + "=?";
-        return db.delete(TABLE_NAME, where, new String[]{String.valueOf(type)});
+        return db.delete(TABLE_NAME, where, new String[]{type});
     }
 
     public int removeByType(Context context, String type) {
         SQLiteDatabase db = DatabaseHelper.getDatabase(context);
         String where = COL_TYPE + "=?";
         // Only post rows are deleted here; post_image rows are not touched.
-        return db.delete(TABLE_NAME, where, new String[]{String.valueOf(type)});
+        return db.delete(TABLE_NAME, where, new String[]{type});
     }
 }

@@ -123,7 +123,7 @@ public class SkillManager extends TableManager<SkillModel> {
     public List<SkillModel> findByUser(SQLiteDatabase database, int userId) {
         List<SkillModel> skills = new ArrayList<>();
         try {
-            Cursor cursor = database.query(TABLE_NAME, null, COL_USER_ID + "=" + Integer.toString(userId), null, null, null, null);
+            Cursor cursor = database.query(TABLE_NAME, null, COL_USER_ID + "=" + userId, null, null, null, null);
             while (cursor.moveToNext()) {
                 skills.add(createModel(database, cursor));
             }
@@ -140,7 +140,7 @@ public class SkillManager extends TableManager<SkillModel> {
      */
     public void removeByUser(SQLiteDatabase database, int userId)  {
         try {
-            database.delete(TABLE_NAME, COL_USER_ID + "=" + Integer.toString(userId), null);
+            database.delete(TABLE_NAME, COL_USER_ID + "=" + userId, null);
         } catch (SQLiteException e) {
             Logger.e(e, e.getMessage());
         }

@@ -175,7 +175,7 @@ public class TeamManager extends TableManager<TeamModel> {
                 .append("=?");
         String where = whereBuilder.toString();
 
-        Cursor cursor = database.query(TABLE_NAME, null, where, new String[]{String.valueOf(type)}, null, null, null);
+        Cursor cursor = database.query(TABLE_NAME, null, where, new String[]{type}, null, null, null);
         TeamModel team = null;
         if (cursor.moveToFirst()) {
             team = createModel(database, cursor);
@@ -194,7 +194,7 @@ public class TeamManager extends TableManager<TeamModel> {
         whereBuilder.append(COL_TYPE)
                 .append("=?");
         String where = whereBuilder.toString();
-        return database.delete(TABLE_NAME, where, new String[]{String.valueOf(type)});
+        return database.delete(TABLE_NAME, where, new String[]{type});
     }
 
     /**

@@ -153,7 +153,7 @@ public class UserManager extends TableManager<UserModel> {
     public UserModel findById(SQLiteDatabase database, int userId) {
         StringBuilder whereBuilder = new StringBuilder();
         whereBuilder.append(COL_USER_ID)
-                .append("=").append(Integer.toString(userId));
+                .append("=").append(userId);
         String where = whereBuilder.toString();
         Cursor cursor = database.query(TABLE_NAME, null, where, null, null, null, null);
         UserModel user = null;

@@ -110,7 +110,7 @@ public class UserRelationManager extends TableManager<Integer> {
         whereBuilder.append(COL_TYPE)
                 .append("=?");
         String where = whereBuilder.toString();
-        database.delete(TABLE_NAME, where, new String[]{String.valueOf(type)});
+        database.delete(TABLE_NAME, where, new String[]{type});
     }
 
 
@@ -125,7 +125,7 @@ public class UserRelationManager extends TableManager<Integer> {
                 .append("=?");
         String where = whereBuilder.toString();
 
-        Cursor cursor = database.query(TABLE_NAME, null, where, new String[]{String.valueOf(type)}, null, null, null);
+        Cursor cursor = database.query(TABLE_NAME, null, where, new String[]{type}, null, null, null);
         List<Integer> userIds = new ArrayList<>();
         while (cursor.moveToNext()) {
             userIds.add(createModel(database, cursor));
@@ -145,7 +145,7 @@ public class UserRelationManager extends TableManager<Integer> {
                 .append(" AND ").append(COL_TYPE)
                 .append("=?");
         String where = whereBuilder.toString();
-        database.delete(TABLE_NAME, where, new String[]{String.valueOf(type)});
+        database.delete(TABLE_NAME, where, new String[]{type});
     }
 
 }
