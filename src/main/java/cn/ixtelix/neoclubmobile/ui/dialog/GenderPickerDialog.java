@@ -89,8 +89,8 @@ public class GenderPickerDialog extends AlertDialog {
         /**
          * Also adds the confirm button; without this call the dialog has only cancel.
          */
-        public Builder setOnFinishListener(OnFinishListener onFinishListender) {
-            mBuilder.setPositiveButton("确认", onFinishListender);
+        public Builder setOnFinishListener(OnFinishListener onFinishListener) {
+            mBuilder.setPositiveButton("确认", onFinishListener);
             return this;
         }
 

@@ -57,18 +57,18 @@ public class HomeFragment$$ViewBinder<T extends cn.ixtelix.neoclubmobile.ui.acti
     });
     // The description must name the handler actually invoked below so a failure message points at
     // the right method.
-    view = finder.findRequiredView(source, R.id.hgb_findEvent, "method 'onClickStory'");
+    view = finder.findRequiredView(source, R.id.hgb_findEvent, "method 'onClickFindEvent'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View view) {
-        target.onClickStory();
+        target.onClickFindEvent();
       }
     });
-    view = finder.findRequiredView(source, R.id.hgb_findArticle, "method 'onClickFindPartner'");
+    view = finder.findRequiredView(source, R.id.hgb_findArticle, "method 'onClickFindArticle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View view) {
-        target.onClickFindPartner();
+        target.onClickFindArticle();
       }
     });
     view = finder.findRequiredView(source, R.id.hgb_findTeam, "method 'onClickFindTeam'");

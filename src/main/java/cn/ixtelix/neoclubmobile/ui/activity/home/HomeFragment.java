@@ -84,13 +84,13 @@ public class HomeFragment extends BaseFragment implements HomePresenter.View {
     }
 
     @OnClick(R.id.hgb_findEvent)
-    void onClickStory() {
+    void onClickFindEvent() {
         UmengHelper.onEvent(getActivity(), "home_findEvent");
         new EventActivity.Builder(getActivity()).start();
     }
 
     @OnClick(R.id.hgb_findArticle)
-    void onClickFindPartner() {
+    void onClickFindArticle() {
         UmengHelper.onEvent(getActivity(), "home_findArticle");
         new ArticleActivity.Builder(getContext()).start();
     }

@@ -80,7 +80,7 @@ public class ImageCropperActivity extends BaseActivity {
     //================================================
     private void init() {
         initExtra();
-        initCropColor();
+        initCropImageView();
     }
 
     private void initExtra() {
@@ -91,7 +91,7 @@ public class ImageCropperActivity extends BaseActivity {
         Logger.i("fromPath:%s\ntoPath:%s", mFromPath, mToPath);
     }
 
-    private void initCropColor() {
+    private void initCropImageView() {
         // 10:10 is a 1:1 ratio. Fixing it keeps the crop window square while it is dragged or
         // resized.
         mCropImageView.setAspectRatio(10, 10);

@@ -55,12 +55,12 @@ public class CreateJobActivity$$ViewBinder<T extends CreateJobActivity> implemen
         target.onClickStyle();
       }
     });
-    view = finder.findRequiredView(source, R.id.fb_salary, "field 'mSalary' and method 'onClickMinSalary'");
+    view = finder.findRequiredView(source, R.id.fb_salary, "field 'mSalary' and method 'onClickSalary'");
     target.mSalary = finder.castView(view, R.id.fb_salary, "field 'mSalary'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickMinSalary();
+        target.onClickSalary();
       }
     });
     view = finder.findRequiredView(source, R.id.fb_education, "field 'mEducation' and method 'onClickEducation'");

@@ -154,7 +154,7 @@ public class CreateJobActivity extends BaseActivity implements CreateJobPresente
     }
 
     @OnClick(R.id.fb_salary)
-    void         onClickMinSalary() {
+    void         onClickSalary() {
 
         // The dialog starts from the presenter's current range. The chosen range is written back
         // first, and then the label text is read again from the presenter.

@@ -95,7 +95,7 @@ public class JobFilterActivity extends BaseActivity {
     private String[] monthSalary;
 
     @OnClick(R.id.fb_salary)
-    void onClickMinSalary() {
+    void onClickSalary() {
         // The label set by the work-style choice decides which array the salary index refers to.
         if(mSalary.getLabel().toString().equals("日薪")) {
             new AlertDialog.Builder(this).setTitle("请选择日薪")

@@ -133,11 +133,11 @@ public class MyProfileActivity$$ViewBinder<T extends cn.ixtelix.neoclubmobile.ui
         target.onClickIntroContainer();
       }
     });
-    view = finder.findRequiredView(source, R.id.vg_roleContainer, "method 'onCLickRole'");
+    view = finder.findRequiredView(source, R.id.vg_roleContainer, "method 'onClickRole'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCLickRole();
+        target.onClickRole();
       }
     });
   }

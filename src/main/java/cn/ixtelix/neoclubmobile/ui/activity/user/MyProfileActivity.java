@@ -179,7 +179,7 @@ public class MyProfileActivity extends BaseActivity implements MyProfilePresente
     }
 
     @OnClick(R.id.vg_roleContainer)
-    void onCLickRole() {
+    void onClickRole() {
         new MyRoleActivity.Builder(this).start();
     }
 
