@@ -76,9 +76,9 @@ public class EditTextCounter extends TextView {
      * Must be called to activate the counter. It sets the EditText's only focus listener and
      * replaces any focus listener set there before.
      */
-    public void bindEditText(EditText mEditText, int maxLength) {
+    public void bindEditText(EditText editText, int maxLength) {
         mMaxLength = maxLength;
-        mEditText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,7 +94,7 @@ public class EditTextCounter extends TextView {
 
             }
         });
-        mEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
+        editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 EditTextCounter.this.onEditTextFocusChange(hasFocus);

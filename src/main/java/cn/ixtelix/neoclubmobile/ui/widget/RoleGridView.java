@@ -87,8 +87,8 @@ public class RoleGridView extends GridView {
         this.mAdapter.notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(onClickItemListener mListener){
-        this.mListener = mListener;
+    public void setOnClickItemListener(onClickItemListener listener){
+        this.mListener = listener;
     }
 
     static class ViewHolder{

@@ -195,27 +195,27 @@ public class JobDetailActivity extends BaseActivity implements JobDetailPresente
 
         // Tags are built in the order city, education, then work style. An empty city or education
         // adds no tag.
-        List<String> skills = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         if (!TextUtils.isEmpty(job.getCity())) {
-            skills.add(job.getCity());
+            tags.add(job.getCity());
         }
         if (!TextUtils.isEmpty(job.getEducation())) {
-            skills.add(job.getEducation());
+            tags.add(job.getEducation());
         }
         mSalary.setText(job.getSalaryString());
         // Work style 0 shows "/日" (per day) with an internship tag, and 1 shows "/月" (per month)
         // with a full-time tag. Any other value clears the hint and adds no tag.
         if (job.getWorkStyle() == 0) {
             mSalaryHint.setText("/日");
-            skills.add("实习");
+            tags.add("实习");
         } else if (job.getWorkStyle() == 1) {
             mSalaryHint.setText("/月");
-            skills.add("全职");
+            tags.add("全职");
         } else {
             mSalaryHint.setText(null);
         }
 
-        mSkillTagGroup.bindTags(skills, 3);
+        mSkillTagGroup.bindTags(tags, 3);
         mSkillTagGroup.setShowTag(true);
 
         mWelfare.setText(job.getWelfare());

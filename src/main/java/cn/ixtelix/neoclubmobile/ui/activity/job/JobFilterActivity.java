@@ -218,12 +218,12 @@ public class JobFilterActivity extends BaseActivity {
         mTitleBar.setTitle("筛选");
         // The launching intent must carry extras. An absent int key reads as 0, and only -2 counts
         // as unset below.
-        Bundle init = getIntent().getExtras();
-        String city = init.getString("city");
-        String phase = init.getString("phase");
-        int roleId = init.getInt("roleId");
-        int workStyle = init.getInt("workStyle");
-        int salary = init.getInt("salary");
+        Bundle extras = getIntent().getExtras();
+        String city = extras.getString("city");
+        String phase = extras.getString("phase");
+        int roleId = extras.getInt("roleId");
+        int workStyle = extras.getInt("workStyle");
+        int salary = extras.getInt("salary");
         if(city == null)mCity.setText("不限"); else { mCity.setText(city); bundle.putString("city",city); }
         if(phase == null)mPhase.setText("不限"); else { mPhase.setText(phase); bundle.putString("phase",phase); }
         // Role ids 1 to 6 have fixed names. Any other id shows "不限" but is still stored unless it

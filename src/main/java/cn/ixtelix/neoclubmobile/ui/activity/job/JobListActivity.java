@@ -157,8 +157,8 @@ public class JobListActivity extends BaseActivity implements JobListPresenter.Vi
     }
 
     @Override
-    public void addList(List<JobModel> teams) {
-        mAdapter.addAllAndNotify(teams);
+    public void addList(List<JobModel> jobs) {
+        mAdapter.addAllAndNotify(jobs);
     }
 
     @Override

@@ -243,9 +243,9 @@ public class CreateProjectActivity extends BaseActivity implements CreateProject
         mProject = new ProjectModel();
         mPhotoSelector = new PhotoSelector(this, new PhotoSelector.OnPhotoSelectedListener() {
             @Override
-            public void onPhotoSelected(List<String> path) {
+            public void onPhotoSelected(List<String> paths) {
                 // Paths returned by the picker are appended to the images already listed.
-                mImageAdapter.addAllAndNotify(path);
+                mImageAdapter.addAllAndNotify(paths);
             }
         });
         mImageRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -272,8 +272,8 @@ public class ProjectEditActivity extends BaseActivity
 
         mPhotoSelector = new PhotoSelector(this, new PhotoSelector.OnPhotoSelectedListener() {
             @Override
-            public void onPhotoSelected(List<String> path) {
-                mPresenter.uploadImages(path);
+            public void onPhotoSelected(List<String> paths) {
+                mPresenter.uploadImages(paths);
             }
         });
 

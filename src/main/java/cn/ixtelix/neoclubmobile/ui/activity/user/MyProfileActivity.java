@@ -408,19 +408,19 @@ public class MyProfileActivity extends BaseActivity implements MyProfilePresente
     }
 
     @Override
-    public void showFields(List<FieldModel> teams) {
+    public void showFields(List<FieldModel> fields) {
         // The field and team sections are shown exclusively: each show method hides the other, so
         // the last one called wins.
         mTeamContainer.setVisibility(View.GONE);
         ViewAnimHelper.fadeIn(mFieldContainer);
         // An empty list shows the placeholder instead of the tag flow.
-        if (teams.isEmpty()) {
+        if (fields.isEmpty()) {
             mFields.setVisibility(View.GONE);
             mFieldPlaceholder.setVisibility(View.VISIBLE);
         } else {
             mFields.setVisibility(View.VISIBLE);
             mFieldPlaceholder.setVisibility(View.GONE);
-            mFields.resetAll(teams);
+            mFields.resetAll(fields);
         }
     }
 

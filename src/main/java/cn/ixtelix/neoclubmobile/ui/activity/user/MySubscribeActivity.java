@@ -183,7 +183,7 @@ public class MySubscribeActivity extends BaseActivity {
 
         @Override
         protected Integer doInBackground(Void... params) {
-            int type;
+            int status;
             List<UserModel> list;
             try {
                 RelationService service = RestClient.createRelationService();
@@ -197,13 +197,13 @@ public class MySubscribeActivity extends BaseActivity {
                         break;
                 }
                 mList = list;
-                return type = 200;
+                return 200;
             } catch (RetrofitError e) {
                 Logger.e(e, e.getMessage());
                 // With no HTTP response the result is reported as 500, so the toast covers
                 // connection failures and server 500s alike. Other statuses show nothing.
-                type = e.getResponse() != null ? e.getResponse().getStatus() : 500;
-                return type;
+                status = e.getResponse() != null ? e.getResponse().getStatus() : 500;
+                return status;
             }
         }
 
@@ -296,7 +296,7 @@ public class MySubscribeActivity extends BaseActivity {
                     list = service.getFollowers(AccountManager.getToken(MySubscribeActivity.this), AccountManager.getUserId(MySubscribeActivity.this), page);
                 // An empty page marks the end of the list and is reported as 404.
                 if(list.isEmpty())
-                    return code = 404;
+                    return 404;
 
                 mList = list;
                 code = 200;
