@@ -70,7 +70,7 @@ public class NewTeamActivity extends BaseActivity {
     }
 
     /**
-     * Result codes for the two child screens started from this form.
+     * Request codes for the two child screens started from this form.
      */
     private static final int REQUEST_CHOOSE_CITY = 0x1001;
     private static final int REQUEST_CHOOSE_REQUIREMENTS = 0x1002;

@@ -88,8 +88,8 @@ public class TeamFragment extends BaseFragment implements RecommendTeamPresenter
                 showMyTeam(true, TeamCache.getMyTeam(getActivity()));
             }
         });
-        // Starts the first load straight away. onRefreshBegin runs loadTeam and loadMyTeam, and
-        // finishRefreshing ends the spinner.
+        // Starts the first load straight away. onRefreshBegin runs loadTeam and shows the cached
+        // team with showMyTeam, and finishRefreshing ends the spinner.
         mPullRefresh.doRefresh();
     }
 
