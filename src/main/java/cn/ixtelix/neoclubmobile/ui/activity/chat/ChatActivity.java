@@ -170,7 +170,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.OnSendM
   @Subscribe
   public void handleUpdateUser(UpdateUserEvent event) {
     // Only type 0 conversations whose getFrom equals the updated user trigger a redraw.
-    if (mConversation.getType() == 0 &&
+    if (mConversation.getType() == ConversationModel.TYPE_ONEONE &&
         mConversation.getFrom() == event.getUserId()) {
       mMessageAdapter.notifyDataSetChanged();
     }
@@ -219,11 +219,11 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.OnSendM
     }
     if (lastMessage != null && conversationNow != null) {
       switch (conversationNow.getType()) {
-        case 0:
+        case ConversationModel.TYPE_ONEONE:
           conversationNow.setLastMessage(lastMessage);
           break;
         // Sender ids must parse as int, or parseInt throws.
-        case 1:
+        case ConversationModel.TYPE_GROUP:
           conversationNow.setTeamLastMessage(lastMessage,
               UserCache.findById(this, Integer.parseInt(lastMessage.getFrom())));
           break;

@@ -154,15 +154,15 @@ public class EventDetailActivity extends BaseActivity implements EventDetailPres
         // the presenter. Status 0 and any other value keep the button enabled with the layout's
         // default text.
         switch (mEvent.getStatus()) {
-            case 1:// 已报名
+            case EventModel.STATUS_JOIN:// 已报名
                 mJoinBackground.setEnabled(false);
                 mJoinText.setText("已报名");
                 break;
-            case 2:// 已结束
+            case EventModel.STATUS_FINISH:// 已结束
                 mJoinBackground.setEnabled(false);
                 mJoinText.setText("活动已结束");
                 break;
-            case 0:
+            case EventModel.STATUS_VALID:
             default:
                 break;
         }

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.adapter.FooterListAdapter;
 import cn.ixtelix.neoclubmobile.adapter.team.TeamListAdapter;
 import cn.ixtelix.neoclubmobile.app.ActivityBuilder;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
@@ -119,17 +120,17 @@ public class RecommendTeamActivity extends BaseActivity implements RecommendTeam
     public void showLoading() {
         // The footer states use the codes 1, 2 and 3 across these three methods; keep them matched
         // with the adapter.
-        mTeamAdapter.setStatus(1);
+        mTeamAdapter.setStatus(FooterListAdapter.STATUS_LOADING);
     }
 
     @Override
     public void showNoMore() {
-        mTeamAdapter.setStatus(2);
+        mTeamAdapter.setStatus(FooterListAdapter.STATUS_NO_MORE);
     }
 
     @Override
     public void showError() {
-        mTeamAdapter.setStatus(3);
+        mTeamAdapter.setStatus(FooterListAdapter.STATUS_ERROR);
     }
 
     @Override

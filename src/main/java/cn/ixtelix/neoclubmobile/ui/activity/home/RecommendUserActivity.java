@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.adapter.FooterListAdapter;
 import cn.ixtelix.neoclubmobile.adapter.user.RecommendUserAdapter;
 import cn.ixtelix.neoclubmobile.app.ActivityBuilder;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
@@ -143,12 +144,12 @@ public class RecommendUserActivity extends BaseActivity implements RecommendUser
 
     @Override
     public void showFooterLoading() {
-        mAdapter.setStatus(1);
+        mAdapter.setStatus(FooterListAdapter.STATUS_LOADING);
     }
 
     @Override
     public void showFooterNoMore() {
-        mAdapter.setStatus(2);
+        mAdapter.setStatus(FooterListAdapter.STATUS_NO_MORE);
     }
 
     @Override

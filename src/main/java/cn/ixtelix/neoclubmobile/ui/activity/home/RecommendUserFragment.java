@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.adapter.FooterListAdapter;
 import cn.ixtelix.neoclubmobile.adapter.user.RecommendUserAdapter;
 import cn.ixtelix.neoclubmobile.app.BaseFragment;
 import cn.ixtelix.neoclubmobile.content.model.ProfileModel;
@@ -136,12 +137,12 @@ public class RecommendUserFragment extends BaseFragment implements RecommendUser
 
     @Override
     public void showFooterLoading() {
-        mAdapter.setStatus(1);
+        mAdapter.setStatus(FooterListAdapter.STATUS_LOADING);
     }
 
     @Override
     public void showFooterNoMore() {
-        mAdapter.setStatus(2);
+        mAdapter.setStatus(FooterListAdapter.STATUS_NO_MORE);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class SkillIntroActivity extends BaseActivity implements SkillIntroPresen
         // Suggested skills passed in through Builder. The result is null if the activity was
         // started without that extra.
         ArrayList<SkillModel> skills  = getIntent().getParcelableArrayListExtra(EXTRA_SKILL_ARRAY_LIST);
-        mAddSkills.addAll(skills, 1);
+        mAddSkills.addAll(skills, SkillTagFlow.STYLE_ADD_SKILL);
         mMySkills.setOnSkillClickListener(new SkillTagFlow.OnClickSkillListener() {
             @Override public void onClickSkill(final SkillModel skill) {
                 // Deleting needs confirmation. Only the positive button calls deleteSkill, and the

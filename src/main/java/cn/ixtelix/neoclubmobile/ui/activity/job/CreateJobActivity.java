@@ -171,11 +171,11 @@ public class CreateJobActivity extends BaseActivity implements CreateJobPresente
         // 0: intern, 1: full-time
         switch ( mPresenter.getWorkStyle() ) {
             // A code other than 0 or 1 matches neither case, so no dialog opens.
-            case 0:
+            case JobModel.TYPE_INTERN:
                 dialogBuilder.setIntern().show();
                 break;
 
-            case 1:
+            case JobModel.TYPE_FULLTIME:
                 dialogBuilder.setFullTime().show();
                 break;
         }
@@ -293,7 +293,7 @@ public class CreateJobActivity extends BaseActivity implements CreateJobPresente
         } else {
             // New jobs default to full-time. Only create mode gets the publish action in the title
             // bar.
-            setWorkStyle( 1 );
+            setWorkStyle( JobModel.TYPE_FULLTIME );
             mTitleBar.addText( "发布", new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
@@ -312,12 +312,12 @@ public class CreateJobActivity extends BaseActivity implements CreateJobPresente
         mPresenter.updateWorkStyle( workStyle );
         mSalary.setText( mPresenter.getSalaryString() );
         switch ( workStyle ) {
-            case 0:
+            case JobModel.TYPE_INTERN:
                 mSalary.setLabel( "日薪" );
                 mWorkStyle.setText( "实习" );
                 break;
 
-            case 1:
+            case JobModel.TYPE_FULLTIME:
                 mSalary.setLabel( "月薪" );
                 mWorkStyle.setText( "全职" );
                 break;
@@ -399,12 +399,12 @@ public class CreateJobActivity extends BaseActivity implements CreateJobPresente
         mCity.setText( job.getCity() );
         mRole.setText( job.getRole().getName() );
         switch ( job.getWorkStyle() ) {
-            case 0:
+            case JobModel.TYPE_INTERN:
                 mSalary.setLabel( "日薪" );
                 mWorkStyle.setText( "实习" );
                 break;
 
-            case 1:
+            case JobModel.TYPE_FULLTIME:
                 mSalary.setLabel( "月薪" );
                 mWorkStyle.setText( "全职" );
                 break;

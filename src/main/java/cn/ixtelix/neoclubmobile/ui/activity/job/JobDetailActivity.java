@@ -205,10 +205,10 @@ public class JobDetailActivity extends BaseActivity implements JobDetailPresente
         mSalary.setText(job.getSalaryString());
         // Work style 0 shows "/日" (per day) with an internship tag, and 1 shows "/月" (per month)
         // with a full-time tag. Any other value clears the hint and adds no tag.
-        if (job.getWorkStyle() == 0) {
+        if (job.getWorkStyle() == JobModel.TYPE_INTERN) {
             mSalaryHint.setText("/日");
             tags.add("实习");
-        } else if (job.getWorkStyle() == 1) {
+        } else if (job.getWorkStyle() == JobModel.TYPE_FULLTIME) {
             mSalaryHint.setText("/月");
             tags.add("全职");
         } else {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.app.ActivityBuilder;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
+import cn.ixtelix.neoclubmobile.content.model.JobModel;
 import cn.ixtelix.neoclubmobile.content.model.RoleModel;
 import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.role.RoleSelectActivity;
@@ -71,14 +72,14 @@ public class JobFilterActivity extends BaseActivity {
                                 // from the other salary array would point to a different entry.
                                 mSalary.setText("不限");
                                 bundle.remove("salary");
-                                bundle.putInt("workStyle",0);
+                                bundle.putInt("workStyle",JobModel.TYPE_INTERN);
                                 break;
                             case 2:
                                 mSalary.setVisibility(View.VISIBLE);
                                 mSalary.setLabel("月薪");
                                 mSalary.setText("不限");
                                 bundle.remove("salary");
-                                bundle.putInt("workStyle",1);
+                                bundle.putInt("workStyle",JobModel.TYPE_FULLTIME);
                                 break;
                         }
                         checkValid();
@@ -251,7 +252,7 @@ public class JobFilterActivity extends BaseActivity {
             mWorkStyle.setText("不限");
             mSalary.setVisibility(View.GONE);
         }else{
-            if(workStyle == 0) {
+            if(workStyle == JobModel.TYPE_INTERN) {
                 mWorkStyle.setText("实习");
                 mSalary.setVisibility(View.VISIBLE);
                 mSalary.setLabel("日薪");
@@ -262,7 +263,7 @@ public class JobFilterActivity extends BaseActivity {
                 }else mSalary.setText("不限");
 
             }
-            if(workStyle == 1) {
+            if(workStyle == JobModel.TYPE_FULLTIME) {
                 mWorkStyle.setText("全职");
                 mSalary.setVisibility(View.VISIBLE);
                 mSalary.setLabel("月薪");

@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.adapter.FooterListAdapter;
 import cn.ixtelix.neoclubmobile.adapter.job.JobListAdapter;
 import cn.ixtelix.neoclubmobile.app.ActivityBuilder;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
@@ -148,12 +149,12 @@ public class JobListActivity extends BaseActivity implements JobListPresenter.Vi
     @Override
     public void showLoading() {
         // Status 1 marks the footer as loading and status 2 marks it as having no more items.
-        mAdapter.setStatus(1);
+        mAdapter.setStatus(FooterListAdapter.STATUS_LOADING);
     }
 
     @Override
     public void showNoMore() {
-        mAdapter.setStatus(2);
+        mAdapter.setStatus(FooterListAdapter.STATUS_NO_MORE);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class RecommendPostFragment extends BaseFragment implements PostCachePres
         mPostRecycler.setAdapter(mPostAdapter);
         mPostRecycler.setItemAnimator(new CustomItemAnimator());
         // 256: more posts can be loaded
-        mPostAdapter.setStatus(256);
+        mPostAdapter.setStatus(PostAdapter.STATUS_LOADING);
         mPostRecycler.addOnScrollListener(new RecyclerLoadMoreListener(layoutManager, new RecyclerLoadMoreListener.onLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -164,13 +164,13 @@ public class RecommendPostFragment extends BaseFragment implements PostCachePres
 
     @Override
     public void showHasMore() {
-        mPostAdapter.setStatus(256);
+        mPostAdapter.setStatus(PostAdapter.STATUS_LOADING);
     }
 
     @Override
     public void showNoMore() {
         // 512: no more posts to load
-        mPostAdapter.setStatus(512);
+        mPostAdapter.setStatus(PostAdapter.STATUS_NO_MORE);
     }
 
     @Override

@@ -125,12 +125,12 @@ public class SubscribePostFragment extends BaseFragment implements PostCachePres
 
 	@Override public void showHasMore()
 	{
-		mPostAdapter.setStatus(256);
+		mPostAdapter.setStatus(PostAdapter.STATUS_LOADING);
 	}
 
 	@Override public void showNoMore()
 	{
-		mPostAdapter.setStatus(512);
+		mPostAdapter.setStatus(PostAdapter.STATUS_NO_MORE);
 	}
 
 	/**

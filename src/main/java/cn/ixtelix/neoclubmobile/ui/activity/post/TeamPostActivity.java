@@ -121,13 +121,13 @@ public class TeamPostActivity extends BaseActivity implements TeamPostPresenter.
 	@Override public void resetPosts(List<PostModel> posts)
 	{
 		// Set before the reset so the notify inside the reset draws the new status.
-		mAdapter.setStatus(256);
+		mAdapter.setStatus(PostAdapter.STATUS_LOADING);
 		mAdapter.resetAllAndNotify(posts);
 	}
 
 	@Override public void addPosts(List<PostModel> posts)
 	{
-		mAdapter.setStatus(256);
+		mAdapter.setStatus(PostAdapter.STATUS_LOADING);
 		mAdapter.addAllAndNotify(posts);
 	}
 
@@ -140,7 +140,7 @@ public class TeamPostActivity extends BaseActivity implements TeamPostPresenter.
 
 	@Override public void showNoMore()
 	{
-		mAdapter.setStatus(512);
+		mAdapter.setStatus(PostAdapter.STATUS_NO_MORE);
 		// A status change alone does not redraw, so the adapter is notified here.
 		mAdapter.notifyDataSetChanged();
 	}

@@ -265,7 +265,7 @@ public class CreateProjectActivity extends BaseActivity implements CreateProject
             @Override
             public void onClickFooter() {
                 // at most 6 images per project
-                mPhotoSelector.setMultiMode(6 - mImageAdapter.getItems().size());
+                mPhotoSelector.setMultiMode(ProjectImageSlideAdapter.MAX_ITEM_COUNT - mImageAdapter.getItems().size());
                 mPhotoSelector.startPickerActivity();
             }
         });

@@ -294,7 +294,7 @@ public class ProjectEditActivity extends BaseActivity
                     @Override
                     public void onClickFooter() {
                         // at most 6 images per project
-                        mPhotoSelector.setMultiMode(6 - mPresenter.getProject().getPhotoUrl().size());
+                        mPhotoSelector.setMultiMode(ProjectImageSlideAdapter.MAX_ITEM_COUNT - mPresenter.getProject().getPhotoUrl().size());
                         mPhotoSelector.startPickerActivity();
                     }
                 });

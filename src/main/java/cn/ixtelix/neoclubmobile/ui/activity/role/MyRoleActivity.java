@@ -175,7 +175,7 @@ public class MyRoleActivity extends BaseActivity implements UserRolePresenter.Vi
 
     @Override
     public void showRecommendSkills(List<SkillModel> skills) {
-        mAddSkills.addAll(skills, 1);
+        mAddSkills.addAll(skills, SkillTagFlow.STYLE_ADD_SKILL);
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixtelix.neoclubmobile.R;
+import cn.ixtelix.neoclubmobile.adapter.FooterListAdapter;
 import cn.ixtelix.neoclubmobile.adapter.team.TeamListAdapter;
 import cn.ixtelix.neoclubmobile.app.BaseFragment;
 import cn.ixtelix.neoclubmobile.content.cache.TeamCache;
@@ -142,17 +143,17 @@ public class TeamFragment extends BaseFragment implements RecommendTeamPresenter
     public void showLoading() {
         // The footer status codes are 1 while loading, 2 when there is no more data and 3 after an
         // error.
-        mTeamAdapter.setStatus(1);
+        mTeamAdapter.setStatus(FooterListAdapter.STATUS_LOADING);
     }
 
     @Override
     public void showNoMore() {
-        mTeamAdapter.setStatus(2);
+        mTeamAdapter.setStatus(FooterListAdapter.STATUS_NO_MORE);
     }
 
     @Override
     public void showError() {
-        mTeamAdapter.setStatus(3);
+        mTeamAdapter.setStatus(FooterListAdapter.STATUS_ERROR);
     }
 
     @Override

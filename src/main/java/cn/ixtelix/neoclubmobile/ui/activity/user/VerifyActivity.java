@@ -99,24 +99,24 @@ public class VerifyActivity extends BaseActivity implements VerifyPresenter.View
         // Status values -1 to 2 are handled. Any other value leaves the personal views as they
         // were.
         switch (info.getUserStatus()) {
-            case -1: // refused
+            case VerifyInfo.STATUS_REFUSED: // refused
                 mPersonProgress.setImageResource(R.mipmap.bg_verify_refused);
                 mPersonHint.setText(R.string.hint_user_verify_start);
                 // A refused request can be sent again, and it shows the same hint as a first
                 // request.
                 mPersonSubmit.setEnabled(true);
                 break;
-            case 0: // not yet requested
+            case VerifyInfo.STATUS_NONE: // not yet requested
                 mPersonProgress.setImageResource(R.mipmap.bg_verify_none);
                 mPersonHint.setText(R.string.hint_user_verify_start);
                 mPersonSubmit.setEnabled(true);
                 break;
-            case 1: // in progress
+            case VerifyInfo.STATUS_IN_PROGRESS: // in progress
                 mPersonProgress.setImageResource(R.mipmap.bg_verify_in_progress);
                 mPersonHint.setText(R.string.hint_user_verify_in_progress);
                 mPersonSubmit.setEnabled(false);
                 break;
-            case 2: // verified
+            case VerifyInfo.STATUS_SUCCESS: // verified
                 mPersonProgress.setImageResource(R.mipmap.bg_verify_finish);
                 mPersonHint.setText(R.string.hint_user_verify_finish);
                 mPersonSubmit.setEnabled(false);
@@ -137,34 +137,34 @@ public class VerifyActivity extends BaseActivity implements VerifyPresenter.View
         // explain why on the button. Any other value keeps the previous image, hint and enabled
         // state.
         switch (info.getTeamStatus()) {
-            case -3: // no permission
+            case VerifyInfo.STATUS_FORBIDDEN: // no permission
                 mTeamProgress.setImageResource(R.mipmap.bg_verify_none);
                 mTeamHint.setText(R.string.hint_team_verify_start);
                 mTeamSubmit.setText("您没有权限");
                 mTeamSubmit.setEnabled(false);
                 break;
-            case -2: // no team yet
+            case VerifyInfo.STATUS_NO_TEAM: // no team yet
                 mTeamProgress.setImageResource(R.mipmap.bg_verify_none);
                 mTeamHint.setText(R.string.hint_team_verify_start);
                 mTeamSubmit.setText("请先创建团队");
                 mTeamSubmit.setEnabled(false);
                 break;
-            case -1: // refused
+            case VerifyInfo.STATUS_REFUSED: // refused
                 mTeamProgress.setImageResource(R.mipmap.bg_verify_refused);
                 mTeamHint.setText(R.string.hint_team_verify_start);
                 mTeamSubmit.setEnabled(true);
                 break;
-            case 0: // not yet requested
+            case VerifyInfo.STATUS_NONE: // not yet requested
                 mTeamProgress.setImageResource(R.mipmap.bg_verify_none);
                 mTeamHint.setText(R.string.hint_team_verify_start);
                 mTeamSubmit.setEnabled(true);
                 break;
-            case 1: // in progress
+            case VerifyInfo.STATUS_IN_PROGRESS: // in progress
                 mTeamProgress.setImageResource(R.mipmap.bg_verify_in_progress);
                 mTeamHint.setText(R.string.hint_team_verify_in_progress);
                 mTeamSubmit.setEnabled(false);
                 break;
-            case 2: // verified
+            case VerifyInfo.STATUS_SUCCESS: // verified
                 mTeamProgress.setImageResource(R.mipmap.bg_verify_finish);
                 mTeamHint.setText(R.string.hint_team_verify_finish);
                 mTeamSubmit.setEnabled(false);

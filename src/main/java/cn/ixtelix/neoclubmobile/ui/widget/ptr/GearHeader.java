@@ -104,10 +104,8 @@ public class GearHeader extends FrameLayout implements PtrUIHandler {
                                    PtrIndicator ptrIndicator) {
         // Only status 2 is handled, and every other status leaves the header unchanged. See the
         // comment below.
-        int state = status;
-
-        switch (state) {
-            case 2: // 下拉中（准备刷新）
+        switch (status) {
+            case PtrFrameLayout.PTR_STATUS_PREPARE: // 下拉中（准备刷新）
                 // 获取刷新进度百分比
                 float currentPercent = Math
                         .min(1, ptrIndicator.getCurrentPercent());

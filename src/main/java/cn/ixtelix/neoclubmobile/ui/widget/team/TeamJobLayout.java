@@ -74,13 +74,13 @@ public class TeamJobLayout extends LinearLayout {
         }
         // workStyle 0 picks the first label and the per-day salary suffix. Any other value picks
         // the second label and the per-month suffix.
-        tags.add(job.getWorkStyle() == 0 ? "实习" : "全职");
+        tags.add(job.getWorkStyle() == JobModel.TYPE_INTERN ? "实习" : "全职");
         vh.tagGroup.bindTags(tags, 3);
         vh.tagGroup.setShowTag(true);
         vh.description.setText(job.getDescription());
         vh.date.setText(DateParser.getFullDate(job.getTimestamp()));
         vh.salary.setText(job.getSalaryString());
-        vh.salaryHint.setText(job.getWorkStyle() == 0 ? "/日" : "/月");
+        vh.salaryHint.setText(job.getWorkStyle() == JobModel.TYPE_INTERN ? "/日" : "/月");
 
         vh.container.setOnClickListener(new OnClickListener() {
             @Override
