@@ -105,7 +105,7 @@ public class JobDetailActivity extends BaseActivity implements JobDetailPresente
         ButterKnife.bind(this);
         // The job comes only from this extra, and every later getJob() call reads that same
         // object.
-        mPresenter = new JobDetailPresenter((JobModel) getIntent().getParcelableExtra(EXTRA_JOB));
+        mPresenter = new JobDetailPresenter(getIntent().getParcelableExtra(EXTRA_JOB));
         mPresenter.attachView(this);
         init();
     }
