@@ -46,8 +46,8 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
      * Mode values double as view types: getItemViewType returns mMode directly, so these must stay
      * equal to TYPE_LIST_USER and TYPE_LIST_TEAM.
      */
-    private static final int MODE_USER = 256;
-    private static final int MODE_TEAM = 512;
+    private static final int MODE_USER = TYPE_LIST_USER;
+    private static final int MODE_TEAM = TYPE_LIST_TEAM;
 
     /**
      * These share numbers with the type constants but are only compared against status, to choose
@@ -55,7 +55,7 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
      */
     public static final int STATUS_LOADING = 256;
     public static final int STATUS_NO_MORE = 512;
-    public static final int STATUS_NO_SUBSCIRBE = 768;
+    public static final int STATUS_NO_SUBSCRIBE = 768;
 
     private int mMode = MODE_USER;
     private int status = STATUS_LOADING;
@@ -119,7 +119,7 @@ public class PostAdapter extends ListAdapter<PostModel, RecyclerView.ViewHolder>
                 listFooter.footer.setText(R.string.hint_list_loading);
             } else if (status == STATUS_NO_MORE) {
                 listFooter.footer.setText(R.string.hint_list_no_more);
-            } else if (status == STATUS_NO_SUBSCIRBE) {
+            } else if (status == STATUS_NO_SUBSCRIBE) {
                 listFooter.footer.setVisibility(View.GONE);
                 listFooter.imageFooter.setVisibility(View.VISIBLE);
             }

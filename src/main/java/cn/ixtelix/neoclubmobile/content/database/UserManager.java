@@ -132,8 +132,8 @@ public class UserManager extends TableManager<UserModel> {
         SQLiteDatabase database = DatabaseHelper.getDatabase(context);
         database.beginTransaction();
         try {
-            for (UserModel team : userModels) {
-                save(database, team);
+            for (UserModel user : userModels) {
+                save(database, user);
             }
             database.setTransactionSuccessful();
         } finally {
@@ -153,7 +153,7 @@ public class UserManager extends TableManager<UserModel> {
     public UserModel findById(SQLiteDatabase database, int userId) {
         StringBuilder whereBuilder = new StringBuilder();
         whereBuilder.append(COL_USER_ID)
-                .append("=").append(Integer.toString(userId));
+                .append("=").append(userId);
         String where = whereBuilder.toString();
         Cursor cursor = database.query(TABLE_NAME, null, where, null, null, null, null);
         UserModel user = null;

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.ixtelix.neoclubmobile.R;
 import cn.ixtelix.neoclubmobile.app.ActivityBuilder;
 import cn.ixtelix.neoclubmobile.app.BaseActivity;
+import cn.ixtelix.neoclubmobile.content.model.JobModel;
 import cn.ixtelix.neoclubmobile.content.model.RoleModel;
 import cn.ixtelix.neoclubmobile.ui.activity.common.ChooseProvinceActivity;
 import cn.ixtelix.neoclubmobile.ui.activity.role.RoleSelectActivity;
@@ -71,14 +72,14 @@ public class JobFilterActivity extends BaseActivity {
                                 // from the other salary array would point to a different entry.
                                 mSalary.setText("不限");
                                 bundle.remove("salary");
-                                bundle.putInt("workStyle",0);
+                                bundle.putInt("workStyle",JobModel.TYPE_INTERN);
                                 break;
                             case 2:
                                 mSalary.setVisibility(View.VISIBLE);
                                 mSalary.setLabel("月薪");
                                 mSalary.setText("不限");
                                 bundle.remove("salary");
-                                bundle.putInt("workStyle",1);
+                                bundle.putInt("workStyle",JobModel.TYPE_FULLTIME);
                                 break;
                         }
                         checkValid();
@@ -95,7 +96,7 @@ public class JobFilterActivity extends BaseActivity {
     private String[] monthSalary;
 
     @OnClick(R.id.fb_salary)
-    void onClickMinSalary() {
+    void onClickSalary() {
         // The label set by the work-style choice decides which array the salary index refers to.
         if(mSalary.getLabel().toString().equals("日薪")) {
             new AlertDialog.Builder(this).setTitle("请选择日薪")
@@ -218,12 +219,12 @@ public class JobFilterActivity extends BaseActivity {
         mTitleBar.setTitle("筛选");
         // The launching intent must carry extras. An absent int key reads as 0, and only -2 counts
         // as unset below.
-        Bundle init = getIntent().getExtras();
-        String city = init.getString("city");
-        String phase = init.getString("phase");
-        int roleId = init.getInt("roleId");
-        int workStyle = init.getInt("workStyle");
-        int salary = init.getInt("salary");
+        Bundle extras = getIntent().getExtras();
+        String city = extras.getString("city");
+        String phase = extras.getString("phase");
+        int roleId = extras.getInt("roleId");
+        int workStyle = extras.getInt("workStyle");
+        int salary = extras.getInt("salary");
         if(city == null)mCity.setText("不限"); else { mCity.setText(city); bundle.putString("city",city); }
         if(phase == null)mPhase.setText("不限"); else { mPhase.setText(phase); bundle.putString("phase",phase); }
         // Role ids 1 to 6 have fixed names. Any other id shows "不限" but is still stored unless it
@@ -251,7 +252,7 @@ public class JobFilterActivity extends BaseActivity {
             mWorkStyle.setText("不限");
             mSalary.setVisibility(View.GONE);
         }else{
-            if(workStyle == 0) {
+            if(workStyle == JobModel.TYPE_INTERN) {
                 mWorkStyle.setText("实习");
                 mSalary.setVisibility(View.VISIBLE);
                 mSalary.setLabel("日薪");
@@ -262,7 +263,7 @@ public class JobFilterActivity extends BaseActivity {
                 }else mSalary.setText("不限");
 
             }
-            if(workStyle == 1) {
+            if(workStyle == JobModel.TYPE_FULLTIME) {
                 mWorkStyle.setText("全职");
                 mSalary.setVisibility(View.VISIBLE);
                 mSalary.setLabel("月薪");

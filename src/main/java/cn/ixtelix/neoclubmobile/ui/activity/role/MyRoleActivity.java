@@ -160,7 +160,7 @@ public class MyRoleActivity extends BaseActivity implements UserRolePresenter.Vi
     }
 
     @Override
-    public void showUser(RoleModel role) {
+    public void showRole(RoleModel role) {
         // A null role leaves the image and name as they were.
         if (role != null) {
             mRoleImage.setImageResource(RoleImageUtils.parseRoleName(role.getName()));
@@ -175,7 +175,7 @@ public class MyRoleActivity extends BaseActivity implements UserRolePresenter.Vi
 
     @Override
     public void showRecommendSkills(List<SkillModel> skills) {
-        mAddSkills.addAll(skills, 1);
+        mAddSkills.addAll(skills, SkillTagFlow.STYLE_ADD_SKILL);
     }
 
     @Override
