@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -24,6 +23,7 @@ import cn.ixtelix.neoclubmobile.ui.activity.user.ProfileActivity;
 import cn.ixtelix.neoclubmobile.ui.dialog.EditTextDialog;
 import cn.ixtelix.neoclubmobile.util.image.ImageLoaderHelper;
 import cn.ixtelix.neoclubmobile.util.text.DateParser;
+import cn.ixtelix.neoclubmobile.util.widget.ActivityHelper;
 
 import retrofit.RetrofitError;
 
@@ -125,7 +125,7 @@ public class PostNotifyAdapter extends ListAdapter<PostNotifyModel, PostNotifyAd
 
                     break;
                 default:
-                    Toast.makeText(getContext(), "回复失败", Toast.LENGTH_SHORT).show();
+                    ActivityHelper.showToast(getContext(), "回复失败");
                     break;
             }
         }
