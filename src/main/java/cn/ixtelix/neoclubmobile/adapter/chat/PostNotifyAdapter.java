@@ -124,6 +124,9 @@ public class PostNotifyAdapter extends ListAdapter<PostNotifyModel, PostNotifyAd
                 case 200:
 
                     break;
+                // ProgressAsyncTask has already signed out with its own toast.
+                case 401:
+                    break;
                 default:
                     ActivityHelper.showToast(getContext(), "回复失败");
                     break;
