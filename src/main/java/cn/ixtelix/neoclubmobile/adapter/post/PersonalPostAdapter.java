@@ -168,9 +168,7 @@ public class PersonalPostAdapter extends ListAdapter<PostModel, PersonalPostAdap
                     likePost.setLikeCount(likePost.getLikeCount() + 1);
                     likePost.setHasLiked(true);
                     changeAndNotify(likePost);
-                    LikePostTask likeTask = new LikePostTask(likePost.getId());
-                    likeTask.likePost = likePost;
-                    likeTask.execute();
+                    new LikePostTask(likePost).execute();
                 }
             }
         }
@@ -186,8 +184,9 @@ public class PersonalPostAdapter extends ListAdapter<PostModel, PersonalPostAdap
         private int postId;
         private PostModel likePost;
 
-        public LikePostTask(int postId) {
-            this.postId = postId;
+        public LikePostTask(PostModel likePost) {
+            this.postId = likePost.getId();
+            this.likePost = likePost;
         }
 
         /**
