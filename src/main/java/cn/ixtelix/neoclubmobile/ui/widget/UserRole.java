@@ -57,17 +57,10 @@ public class UserRole extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // mRect starts empty and takes the view's size here, before the background draws, with
+        // left and top left at 0. RoundRectangleShape draws into it.
         mRect.right = w;
         mRect.bottom = h;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        // mRect starts empty and takes the view's size in onSizeChanged and here, with left and top left at 0.
-        // RoundRectangleShape draws into it.
-        mRect.right = this.getWidth();
-        mRect.bottom = this.getHeight();
     }
 
     private void init(){

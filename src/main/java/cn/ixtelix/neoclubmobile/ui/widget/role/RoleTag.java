@@ -67,11 +67,11 @@ public class RoleTag extends FrameLayout {
   }
 
   @Override
-  protected void onDraw(Canvas canvas) {
-    super.onDraw(canvas);
-    // Sizes the rounded rectangle to the current view bounds.
-    mRect.right = getWidth();
-    mRect.bottom = getHeight();
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    // Sizes the rounded rectangle to the view bounds before the background draws.
+    mRect.right = w;
+    mRect.bottom = h;
   }
 
   private void init() {
@@ -92,8 +92,6 @@ public class RoleTag extends FrameLayout {
     @Override
     public void draw(Canvas canvas, Paint paint) {
       paint.setColor(mColor);
-      mRect.right = RoleTag.this.getWidth();
-      mRect.bottom = RoleTag.this.getHeight();
       canvas.drawRoundRect(mRect, mRadius, mRadius, paint);
     }
   }
