@@ -95,9 +95,7 @@ public class QRCodeScanActivity extends BaseActivity implements ZXingScannerView
                 .setNegativeButton("重试", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mScannerView.stopCamera();
-                        mScannerView.setResultHandler(QRCodeScanActivity.this);
-                        mScannerView.startCamera();
+                        mScannerView.resumeCameraPreview(QRCodeScanActivity.this);
                     }
                 })
                 .setPositiveButton("结束", new DialogInterface.OnClickListener() {
