@@ -238,12 +238,9 @@ public class MyPostAdapter extends RecyclerView.Adapter {
 
                 PostService api = RestClient.createPostService();
 
-                // This throws RetrofitError on failure, so the caches and the list are touched
-                // only after the server call returns normally.
+                // This throws RetrofitError on failure, so the list is touched only after the
+                // server call returns normally.
                 api.deletePostById(AccountManager.getToken(mContext), post.getId());
-
-                // remove dataset
-                mPostModels.remove(post);
 
                 // 200 marks success for onPostExecute whatever the actual response body was.
                 return 200;
@@ -264,7 +261,8 @@ public class MyPostAdapter extends RecyclerView.Adapter {
             // DeletePostEvent.
             switch (status) {
                 case 200:
-                    // refresh list
+                    // remove dataset and refresh list, on the main thread that lays the list out
+                    mPostModels.remove(post);
                     MyPostAdapter.this.notifyDataSetChanged();
                     // refresh post list
                     EventManager.post(new DeletePostEvent(post.getId()));
