@@ -73,6 +73,18 @@ public class RecommendTest {
         assertEquals(View.VISIBLE, row(recycler, 0).findViewById(R.id.vg_subscribe).getVisibility());
     }
 
+    @Test
+    public void mentorListThroughBuilder() {
+        signUp("Plain", "secret1");
+        signIn("Seeker");
+        RecommendUserActivity screen = Robolectric.buildActivity(RecommendUserActivity.class,
+                new RecommendUserActivity.Builder(context()).setMentor().create()).setup().get();
+        assertEquals("推荐导师", text(screen, R.id.tb_title));
+        RecommendUserAdapter adapter = (RecommendUserAdapter) ((RecyclerView) view(screen, R.id.recycler_recommendUser)).getAdapter();
+        assertEquals(4, adapter.getItems().size());
+        assertEquals("王立", adapter.getItems().get(0).getUser().getName());
+    }
+
     private static List<Integer> follows() {
         List<Integer> ids = new ArrayList<>();
         for (UserModel user : RestClient.createRelationService().getFollows(AccountManager.getToken(context()),

@@ -177,12 +177,18 @@ public class RecommendUserActivity extends BaseActivity implements RecommendUser
     public static class Builder extends ActivityBuilder {
 
         /**
-         * Same value as TYPE_USER, so a plain Builder opens the user list.
+         * Same value as TYPE_USER, so a plain Builder opens the user list; setMentor opens the
+         * mentor list.
          */
         private String type = "type.user";
 
         public Builder(Context context) {
             super(context);
+        }
+
+        public Builder setMentor() {
+            this.type = TYPE_MENTOR;
+            return this;
         }
 
         @Override
