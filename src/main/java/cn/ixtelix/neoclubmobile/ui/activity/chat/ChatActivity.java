@@ -386,10 +386,8 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.OnSendM
           Logger.e(e, e.getMessage());
           // A failed send stays in the cache with failed status.
           message.setMessageStatus(AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed);
-          mMessageAdapter.notifyDataSetChanged();
-        } else {
-          mMessageAdapter.notifyDataSetChanged();
         }
+        mMessageAdapter.notifyDataSetChanged();
       }
     });
   }
